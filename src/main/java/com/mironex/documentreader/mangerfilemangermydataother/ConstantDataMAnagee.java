@@ -1,0 +1,10 @@
+package com.mironex.documentreader.mangerfilemangermydataother;
+
+/**
+ * Process-wide mutable statics, reset to these defaults whenever the process restarts.
+ */
+public class ConstantDataMAnagee {
+    public static String ACTION = "";
+
+    public static int adsCounter = 0;
+}

@@ -1,0 +1,14 @@
+package com.mironex.documentreader.mangerfilemangermydataother;
+
+import java.util.ArrayList;
+
+public class Filemangerdtata_Preferance {
+    /**
+     * Shared raw list, created once at class load so it is never null; it is not synchronized.
+     */
+    public static ArrayList filemanagerrarrayListAllFiles;
+
+    static {
+        filemanagerrarrayListAllFiles = new ArrayList();
+    }
+}
