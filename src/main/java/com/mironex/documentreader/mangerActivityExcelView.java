@@ -127,7 +127,7 @@ public class mangerActivityExcelView extends AppCompatActivity {
             int value8 = rand.nextInt((3));
             // Shown on roughly one in three opens
             if (value8 == 1) {
-                vidzyDilog.a(mangerActivityExcelView.this);
+                vidzyDilog.showRateDialog(mangerActivityExcelView.this);
             }
         }
     }

@@ -477,7 +477,7 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
             // half the time.
             int pic = new Random().nextInt(2); // For 0 or 1
             if (pic == 1) {
-                vidzyDilog.a(this);
+                vidzyDilog.showRateDialog(this);
             }
         }
         // The flag is set only after the check above, so the first launch never shows the dialog.
