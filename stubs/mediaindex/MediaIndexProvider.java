@@ -1,7 +1,7 @@
 // Stand-in (stubs/) for the device's media index, what MediaStore's provider (authority "media")
 // answers on a phone. On each query it indexes the files under the shared storage
-// (Environment.getExternalStorageDirectory(), hidden files and folders left out, as the media
-// scanner does) into an in-memory SQLite table and answers with the query's own projection,
+// (Environment.getExternalStorageDirectory(), hidden files and folders and the app's cache left
+// out, as on a phone) into an in-memory SQLite table and answers with the query's own projection,
 // selection, arguments and order; a file's Uri (.../file/<id>) narrows it to that row, and opens
 // that file for reading. The start and the tests register it; the app's manifest does not name it.
 package mediaindex;
@@ -49,7 +49,7 @@ public class MediaIndexProvider extends ContentProvider {
             return;
         for (File file : files) {
             String name = file.getName();
-            if (name.startsWith("."))
+            if (name.startsWith(".") || file.equals(getContext().getExternalCacheDir()))
                 continue;
             if (file.isDirectory()) {
                 index(file);

@@ -276,7 +276,7 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
     public void onPageChanged(int page, int pageCount) {
         pageNumber = page;
         // page is zero-based: page 0 of 12 shows "name 1 / 12".
-        setTitle(String.format("%s %s / %s", fileName, (page + 1), pageCount));
+        getSupportActionBar().setTitle(String.format("%s %s / %s", fileName, (page + 1), pageCount));
     }
 
     @Override

@@ -254,7 +254,7 @@ public class mangerActivityPDFView extends AppCompatActivity implements OnPageCh
     @Override
     public void onPageChanged(int page, int pageCount) {
         pageNumber = page;
-        setTitle(String.format("%s %s / %s", fileName, page + 1, pageCount));
+        getSupportActionBar().setTitle(String.format("%s %s / %s", fileName, page + 1, pageCount));
     }
 
 

@@ -24,6 +24,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.github.junrar.Archive;
+import com.github.junrar.rarfile.FileHeader;
 import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatabaseManager;
 import com.mironex.documentreader.mangerfilemangermodel.MAAHAFilemanger_ModelFileView;
 
@@ -336,8 +338,10 @@ public class mangerActivityZIPView extends AppCompatActivity {
 
 
     /**
-     * Preconditions only: both paths are non-null, the archive exists, and the destination is an
-     * existing directory. Otherwise a RuntimeException is thrown.
+     * Extracts every entry of the RAR archive into destination with junrar, through makeDirectory
+     * and makeFile. Both paths must be non-null, the archive must exist, and the destination must
+     * be an existing directory; otherwise, or if the archive can't be read, a RuntimeException is
+     * thrown. An entry that fails is skipped and the rest still extract.
      */
     public void extractArchive(String archive, String destination) {
         if (archive == null || destination == null)
@@ -351,6 +355,22 @@ public class mangerActivityZIPView extends AppCompatActivity {
         if (!dest.exists() || !dest.isDirectory())
             throw new RuntimeException("the destination must exist and point to a directory: " + destination);
 
+        try (Archive rar = new Archive(arch)) {
+            for (FileHeader header : rar) {
+                try {
+                    if (header.isDirectory()) {
+                        makeDirectory(dest, header.getFileName());
+                    } else {
+                        try (OutputStream out = new FileOutputStream(makeFile(dest, header.getFileName()))) {
+                            rar.extractFile(header, out);
+                        }
+                    }
+                } catch (Exception e) {
+                }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override
