@@ -14,6 +14,7 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import mediaindex.MediaIndexProvider;
@@ -77,26 +79,34 @@ public class Phone {
 
     /** Runs the main thread, its timers and the background tasks until nothing is left to do. */
     public Activity settle() {
-        for (int round = 0; round < 60; round++) {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int round = 0; round < 30; round++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(round < 10 ? 20 : 50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-                start(next);
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).get().isFinishing()) {
-                    ActivityController<? extends Activity> done = stack.remove(i);
-                    done.pause().stop().destroy();
-                    if (i == stack.size() && i > 0)
-                        stack.get(i - 1).restart().resume();
+            for (int wait = 0; wait < 2000 && (background.getActiveCount() > 0 || !background.getQueue().isEmpty()); wait++) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
                 }
             }
+            follow();
         }
         return top();
+    }
+
+    /** Starts the activities the app asked for and closes the ones that finished. */
+    public void follow() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+            start(next);
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.remove(i);
+                done.pause().stop().destroy();
+                if (i == stack.size() && i > 0)
+                    stack.get(i - 1).restart().resume();
+            }
+        }
     }
 
     public Activity top() {
