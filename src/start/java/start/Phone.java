@@ -44,6 +44,7 @@ public class Phone {
 
     public Phone(File storage) {
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        new File(storage, "Android/data").mkdirs(); // as on a phone, where the apps' folders live
         ProviderInfo media = new ProviderInfo();
         media.authority = "media";
         Robolectric.buildContentProvider(MediaIndexProvider.class).create(media);

@@ -1,0 +1,147 @@
+package com.mironex.documentreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatabaseManager;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.util.Arrays;
+
+public class ViewersTest extends AppTest {
+
+    /** Opens the file from the home screen's list, as a tap on its row does. */
+    Activity open(File file) {
+        home();
+        row(names().indexOf(file.getName())).performClick();
+        return phone.settle();
+    }
+
+    String title() {
+        return top().getSupportActionBar().getTitle().toString();
+    }
+
+    @Test
+    public void pdfShowsNameAndPages() throws Exception {
+        assertEquals(mangerActivityPDFView.class, open(Docs.pdf(file("Download/report.pdf"), 3, null)).getClass());
+        assertEquals("report.pdf 1 / 3", title());
+    }
+
+    @Test
+    public void protectedPdfAsksForItsPasswordUntilItIsRight() throws Exception {
+        open(Docs.pdf(file("secret.pdf"), 2, "open sesame"));
+        assertEquals("Password required or incorrect password.", toast());
+        assertTrue(phone.texts().contains("This file is protected"));
+        ((EditText) dialog().findViewById(R.id.etPassword)).setText("wrong");
+        press(OK);
+        assertTrue(phone.texts().contains("This file is protected"));
+        ((EditText) dialog().findViewById(R.id.etPassword)).setText("open sesame");
+        press(OK);
+        assertEquals("secret.pdf 1 / 2", title());
+    }
+
+    @Test
+    public void damagedPdfShowsTheErrorAndOpenWithHandsItOn() throws Exception {
+        open(Docs.text(file("broken.pdf"), "not a pdf"));
+        assertTrue(phone.texts().containsAll(Arrays.asList("Unable to open the document", "Open With")));
+        press(OK);
+        assertEquals(Intent.ACTION_CHOOSER, phone.handedOn.get(phone.handedOn.size() - 1).getAction());
+        assertEquals("application/pdf", handedOn().getType());
+        assertEquals(file("broken.pdf").getPath(), handedOn().getData().getPath());
+    }
+
+    @Test
+    public void wordConvertsToPdfPages() throws Exception {
+        String[] paragraphs = new String[120];
+        Arrays.fill(paragraphs, "A line of the letter.");
+        assertEquals(mangerActivityDOCView.class, open(Docs.docx(file("letter.docx"), paragraphs)).getClass());
+        assertEquals("letter.docx 1 / 3", title());
+    }
+
+    @Test
+    public void unreadableWordFileShowsTheError() throws Exception {
+        open(Docs.text(file("old.doc"), "not a word file"));
+        assertTrue(phone.texts().containsAll(Arrays.asList("Unable to open the document", "Open With")));
+    }
+
+    @Test
+    public void powerPointListsEachSlidesTextInOrder() throws Exception {
+        Docs.slides(file("talk.pptx"), "First slide", "Second slide");
+        Docs.slides(file("old.ppt"), "Legacy one", "Legacy two");
+        assertEquals(mangerActivityPPTView.class, open(file("talk.pptx")).getClass());
+        assertEquals("talk.pptx", title());
+        assertEquals(Arrays.asList("First slide", "Second slide"), ((mangerActivityPPTView) top()).slides);
+        assertTrue(phone.texts().containsAll(Arrays.asList("First slide", "Second slide")));
+        top().finish();
+        phone.settle();
+        row(names().indexOf("old.ppt")).performClick();
+        phone.settle();
+        assertEquals(Arrays.asList("Legacy one", "Legacy two"), ((mangerActivityPPTView) top()).slides);
+    }
+
+    @Test
+    public void unreadablePowerPointShowsTheError() throws Exception {
+        open(Docs.text(file("bad.pptx"), "not slides"));
+        assertTrue(phone.texts().containsAll(Arrays.asList("Unable to open the document", "Open With")));
+    }
+
+    @Test
+    public void excelShowsOneTabPerSheetWithItsCells() throws Exception {
+        Docs.excel(file("plan.xls"), "Plan", "Notes");
+        Docs.excel(file("budget.xlsx"), "Costs");
+        open(file("plan.xls"));
+        TabHost sheets = top().findViewById(R.id.sheets);
+        assertEquals(2, sheets.getTabWidget().getTabCount());
+        assertTrue(phone.texts().containsAll(Arrays.asList("    Plan    ", "    Notes    ", "Plan 0,0", "Plan 1,1")));
+        top().finish();
+        phone.settle();
+        row(names().indexOf("budget.xlsx")).performClick();
+        phone.settle();
+        assertTrue(phone.texts().containsAll(Arrays.asList("    Costs    ", "Costs 0,1", "Costs 1,0")));
+    }
+
+    @Test
+    public void unreadableExcelFileShowsTheError() throws Exception {
+        open(Docs.text(file("bad.xls"), "not a sheet"));
+        assertTrue(phone.texts().containsAll(Arrays.asList("Unable to open the document", "Open With")));
+    }
+
+    @Test
+    public void textShowsTheFilesLinesInOrder() throws Exception {
+        open(Docs.text(file("notes.txt"), "one\ntwo\nthree"));
+        assertEquals("notes.txt", title());
+        assertEquals(Arrays.asList("one\ntwo\nthree\n"), ((mangerMyTextActivity) top()).stringArrayList);
+    }
+
+    @Test
+    public void shareSendsTheFileAndTheFavouriteToggleFeedsTheFavouriteTab() throws Exception {
+        open(Docs.text(file("notes.txt"), "one"));
+        menu(R.id.menu_share);
+        assertEquals(Intent.ACTION_SEND, handedOn().getAction());
+        assertEquals(file("notes.txt").getPath(), ((android.net.Uri) handedOn().getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+
+        menu(R.id.menu_fav);
+        assertEquals("Add Favourite...", toast());
+        assertEquals(1, new MyDataaDatabaseManager(top()).getAllFavouriteFile().size());
+        top().finish();
+        phone.settle();
+        ((TabLayout) top().findViewById(R.id.tab_layout)).getTabAt(2).select();
+        phone.settle();
+        assertEquals(Arrays.asList("notes.txt"), names());
+
+        row(0).performClick();
+        phone.settle();
+        menu(R.id.menu_fav);
+        assertEquals("Remove From Favourite...", toast());
+        assertFalse(new MyDataaDatabaseManager(top()).isStared(file("notes.txt").getPath()));
+    }
+}
