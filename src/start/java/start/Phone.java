@@ -14,7 +14,6 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -41,8 +42,11 @@ public class Phone {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents that went to other apps: shares, the store, choosers. */
     public final List<Intent> handedOn = new ArrayList<>();
+    /** Runs the app's AsyncTasks one at a time, as AsyncTask.execute does, where settle can see them. */
+    private final ThreadPoolExecutor background = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
     public Phone(File storage) {
+        ShadowPausedAsyncTask.overrideExecutor(background);
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         new File(storage, "Android/data").mkdirs(); // as on a phone, where the apps' folders live
         ProviderInfo media = new ProviderInfo();
@@ -80,7 +84,6 @@ public class Phone {
 
     /** Runs the main thread, its timers and the background tasks until nothing is left to do. */
     public Activity settle() {
-        ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int round = 0; round < 30; round++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             for (int wait = 0; wait < 2000 && (background.getActiveCount() > 0 || !background.getQueue().isEmpty()); wait++) {

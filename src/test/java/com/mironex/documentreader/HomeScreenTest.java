@@ -41,6 +41,7 @@ public class HomeScreenTest extends AppTest {
         assertEquals(3, tabs.getTabCount());
         assertTrue(phone.texts().containsAll(Arrays.asList("All", "Folder", "Favourite", "a.txt", "b.pdf", "c.docx", "d.zip")));
         assertFalse(names().contains("photo.jpg"));
+        assertEquals(R.mipmap.pdf, shadowOf(((android.widget.ImageView) row(names().indexOf("b.pdf")).findViewById(R.id.imgFile)).getDrawable()).getCreatedFromResId());
         assertTrue(phone.texts().contains("14 B " + list().convertDateAndTime(new java.util.Date(file("Download/a.txt").lastModified()).toString())));
 
         file("Download/a.txt").delete();
