@@ -121,11 +121,15 @@ public class HomeScreenTest extends AppTest {
         assertEquals("All Documents", folders.filemanagerrListFolderDetail.get(0).getTitle());
         assertEquals(4, folders.filemanagerrListFolderDetail.get(0).getNumberOfSongs());
         assertTrue(phone.texts().containsAll(Arrays.asList("All Documents", "4 Files", "Download", "2 Files", "Documents", "1 Files")));
+        Docs.text(file("Download/new.txt"), "added later");
+        folders.onRefresh();
+        phone.settle();
+        assertTrue(phone.texts().containsAll(Arrays.asList("5 Files", "3 Files")));
         folders.filemanagercrecyclerView.findViewHolderForAdapterPosition(Lists.folderRow(folders, file("Download").getPath()))
                 .itemView.performClick();
         phone.settle();
         assertEquals("Download", top().getTitle());
-        assertEquals(Arrays.asList("a.txt", "b.pdf"), sorted(names()));
+        assertEquals(Arrays.asList("a.txt", "b.pdf", "new.txt"), sorted(names()));
     }
 
     @Test
@@ -134,6 +138,11 @@ public class HomeScreenTest extends AppTest {
         Docs.text(file("keep.txt"), "hi");
         home();
         int notes = names().indexOf("notes.txt");
+        row(notes).findViewById(R.id.ivMore).performClick();
+        pick(0);
+        assertEquals(mangerMyTextActivity.class, top().getClass());
+        top().finish();
+        phone.settle();
         row(notes).findViewById(R.id.ivMore).performClick();
         pick(2);
         EditText input = dialog().findViewById(R.id.input);
