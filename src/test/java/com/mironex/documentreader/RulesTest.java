@@ -1,0 +1,105 @@
+package com.mironex.documentreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatabaseManager;
+import com.mironex.documentreader.mangerfilemangermodel.MAAHAFilemanger_ModelFileView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RulesTest extends AppTest {
+
+    @Test
+    public void extensionRules() {
+        assertEquals("", mangerFileExtUtil.getExtension(".temp", false));
+        assertEquals(".pdf", mangerFileExtUtil.getExtension("a.PDF", true));
+        assertFalse(mangerFileExtUtil.hasExtension("data.backup"));
+        assertTrue(mangerFileExtUtil.hasExtension("a.docx"));
+        assertEquals(-1, mangerFileExtUtil.indexOfExtension("dir.v2/file"));
+        assertEquals(".docx", mangerFileUtils.getFileExt("/x/Report.DOCX"));
+        assertEquals("zip", mangerFileOperation.fileExt("a.ZIP"));
+    }
+
+    MAAHAFilemanger_ModelFileView model(int id) {
+        MAAHAFilemanger_ModelFileView file = new MAAHAFilemanger_ModelFileView();
+        file.setId(id);
+        file.setDisplay_name(id + ".txt");
+        file.setPath(file("" + id + ".txt").getPath());
+        return file;
+    }
+
+    @Test
+    public void recentFilesKeepOneRowPerFileAndTheFifteenNewest() {
+        MyDataaDatabaseManager database = new MyDataaDatabaseManager(RuntimeEnvironment.getApplication());
+        database.addRecentFile(model(1));
+        database.addRecentFile(model(1));
+        assertEquals(1, database.getAllRecentFile().size());
+        for (int id = 2; id <= 20; id++)
+            database.addRecentFile(model(id));
+        assertEquals(15, database.getAllRecentFile().size());
+        database.addFavouriteFile(model(1));
+        database.addFavouriteFile(model(1));
+        assertEquals("File already added to favourite..", toast());
+        assertEquals(1, database.getAllFavouriteFile().size());
+    }
+
+    @Test
+    public void textShowsLongFilesInChunksOf101Lines() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int line = 1; line <= 250; line++)
+            text.append("line ").append(line).append('\n');
+        Docs.text(file("long.txt"), text.toString());
+        home();
+        row(0).performClick();
+        phone.settle();
+        List<Integer> lines = new ArrayList<>();
+        for (String chunk : ((mangerMyTextActivity) top()).stringArrayList)
+            lines.add(chunk.isEmpty() ? 0 : chunk.split("\n").length);
+        assertEquals(java.util.Arrays.asList(101, 101, 48), lines);
+    }
+
+    @Test
+    public void upperCaseExtensionIsListedButNotOpened() throws Exception {
+        Docs.pdf(file("SCAN.PDF"), 1, null);
+        home();
+        assertEquals(java.util.Arrays.asList("SCAN.PDF"), names());
+        row(0).performClick();
+        phone.settle();
+        assertEquals("Bad content", toast());
+        assertEquals(mangerMyDataMainActivity.class, top().getClass());
+    }
+
+    @Test
+    public void zipEntriesThatLeaveTheTemporaryFolderAreSkipped() throws Exception {
+        Docs.zip(file("evil.zip"), "../../escaped.txt", "x", "ok.txt", "fine");
+        home();
+        row(0).performClick();
+        phone.settle();
+        assertTrue(phone.texts().contains("ok.txt"));
+        assertFalse(new File(storage, "Android/data/escaped.txt").exists());
+    }
+
+    @Test
+    public void contentWithoutAnExtensionIsCopiedWithTheOneItsContentShows() throws Exception {
+        Docs.pdf(file("scan"), 1, null);
+        Uri uri;
+        try (android.database.Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
+                MediaStore.Files.getContentUri("external"), new String[]{"_id"}, null, null, null)) {
+            row.moveToFirst();
+            uri = MediaStore.Files.getContentUri("external", row.getLong(0));
+        }
+        File copy = mangerFileUtils.from(RuntimeEnvironment.getApplication(), uri);
+        assertEquals("scan.pdf", copy.getName());
+        assertEquals(file("scan").length(), copy.length());
+    }
+}
