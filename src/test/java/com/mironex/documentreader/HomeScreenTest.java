@@ -189,11 +189,11 @@ public class HomeScreenTest extends AppTest {
         assertEquals("2 selected", list().actionMode.getTitle());
         String first = names().get(0), second = names().get(1);
 
-        list().onActionItemClicked(list().actionMode, new org.robolectric.fakes.RoboMenuItem(R.id.menu_share));
+        list().actionMode.getMenu().performIdentifierAction(R.id.menu_share, 0);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, handedOn().getAction());
         assertEquals(2, handedOn().getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
 
-        list().onActionItemClicked(list().actionMode, new org.robolectric.fakes.RoboMenuItem(R.id.menu_delete));
+        list().actionMode.getMenu().performIdentifierAction(R.id.menu_delete, 0);
         phone.settle();
         press(OK);
         assertFalse(file(first).exists() || file(second).exists());
