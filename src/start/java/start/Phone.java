@@ -43,7 +43,7 @@ public class Phone {
     /** Intents that went to other apps: shares, the store, choosers. */
     public final List<Intent> handedOn = new ArrayList<>();
     /** Runs the app's AsyncTasks one at a time, as AsyncTask.execute does, where settle can see them. */
-    private final ThreadPoolExecutor background = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+    private final ThreadPoolExecutor background = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
     public Phone(File storage) {
         ShadowPausedAsyncTask.overrideExecutor(background);
@@ -86,7 +86,7 @@ public class Phone {
     public Activity settle() {
         for (int round = 0; round < 30; round++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            for (int wait = 0; wait < 2000 && (background.getActiveCount() > 0 || !background.getQueue().isEmpty()); wait++) {
+            for (int wait = 0; wait < 2000 && background.getCompletedTaskCount() < background.getTaskCount(); wait++) {
                 try {
                     Thread.sleep(5);
                 } catch (InterruptedException e) {
