@@ -17,7 +17,6 @@ import com.mironex.documentreader.mangerfilemangerfragment.MyFolderrDataa;
 
 import org.junit.Test;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
@@ -69,8 +68,6 @@ public class HomeScreenTest extends AppTest {
     public void searchShowsFromFourFilesAndMatchesNames() throws Exception {
         documents();
         home();
-        top().invalidateOptionsMenu();
-        phone.settle();
         android.support.v7.widget.SearchView search = (android.support.v7.widget.SearchView) options().findItem(R.id.menu_search).getActionView();
         assertTrue(options().findItem(R.id.menu_search).isVisible());
         search.setQuery("C.DO", false);
@@ -86,8 +83,6 @@ public class HomeScreenTest extends AppTest {
     public void searchIsHiddenBelowFourFiles() throws Exception {
         Docs.text(file("a.txt"), "a");
         home();
-        top().invalidateOptionsMenu();
-        phone.settle();
         assertFalse(options().findItem(R.id.menu_search).isVisible());
     }
 
