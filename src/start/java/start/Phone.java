@@ -12,8 +12,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,6 +58,15 @@ public class Phone {
         int block = ShadowStatFs.BLOCK_SIZE;
         ShadowStatFs.registerStats(storage, (int) (storage.getTotalSpace() / block),
                 (int) (storage.getFreeSpace() / block), (int) (storage.getUsableSpace() / block));
+    }
+
+    /** The media index's content:// Uri for a file under the shared storage. */
+    public Uri contentUri(File file) {
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Files.getContentUri("external"),
+                new String[]{"_id"}, "_data = ?", new String[]{file.getPath()}, null)) {
+            row.moveToFirst();
+            return MediaStore.Files.getContentUri("external", row.getLong(0));
+        }
     }
 
     /** Starts the activity that the manifest's MAIN/LAUNCHER filter names. */

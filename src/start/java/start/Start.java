@@ -5,14 +5,11 @@
 package start;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,13 +30,8 @@ public class Start {
         } else {
             File file = new File(open).getCanonicalFile();
             Uri uri = Uri.fromFile(file);
-            if ("content".equals(System.getProperty("via"))) {
-                try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Files.getContentUri("external"),
-                        new String[]{"_id"}, "_data = ?", new String[]{file.getPath()}, null)) {
-                    row.moveToFirst();
-                    uri = MediaStore.Files.getContentUri("external", row.getLong(0));
-                }
-            }
+            if ("content".equals(System.getProperty("via")))
+                uri = phone.contentUri(file);
             Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, MediaIndexProvider.mimeType(file.getName()));
             if (phone.start(view) == null)
                 System.out.println("No activity of the app opens " + view);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Switch;
@@ -31,14 +30,6 @@ public class OtherAppsTest extends AppTest {
         return phone.settle();
     }
 
-    Uri content(File file) {
-        try (android.database.Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
-                MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data = ?", new String[]{file.getPath()}, null)) {
-            row.moveToFirst();
-            return MediaStore.Files.getContentUri("external", row.getLong(0));
-        }
-    }
-
     @Test
     public void viewIntentsOfFileAndContentUrisOpenTheViewerForTheType() throws Exception {
         Docs.pdf(file("Download/report.pdf"), 2, null);
@@ -46,10 +37,10 @@ public class OtherAppsTest extends AppTest {
         Docs.slides(file("talk.pptx"), "Only slide");
         assertEquals(mangerActivityPDFView.class, view(Uri.fromFile(file("Download/report.pdf")), "application/pdf").getClass());
         assertEquals("report.pdf 1 / 2", top().getSupportActionBar().getTitle());
-        assertEquals(mangerActivityDOCView.class, view(content(file("letter.docx")),
+        assertEquals(mangerActivityDOCView.class, view(phone.contentUri(file("letter.docx")),
                 "application/vnd.openxmlformats-officedocument.wordprocessingml.document").getClass());
         assertEquals("letter.docx 1 / 1", top().getSupportActionBar().getTitle());
-        assertEquals(mangerActivityPPTView.class, view(content(file("talk.pptx")),
+        assertEquals(mangerActivityPPTView.class, view(phone.contentUri(file("talk.pptx")),
                 "application/vnd.openxmlformats-officedocument.presentationml.presentation").getClass());
         assertEquals(Arrays.asList("Only slide"), ((mangerActivityPPTView) top()).slides);
     }

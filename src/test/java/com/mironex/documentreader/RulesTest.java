@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.net.Uri;
-import android.provider.MediaStore;
-
 import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatabaseManager;
 import com.mironex.documentreader.mangerfilemangermodel.MAAHAFilemanger_ModelFileView;
 
@@ -92,13 +89,7 @@ public class RulesTest extends AppTest {
     @Test
     public void contentWithoutAnExtensionIsCopiedWithTheOneItsContentShows() throws Exception {
         Docs.pdf(file("scan"), 1, null);
-        Uri uri;
-        try (android.database.Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
-                MediaStore.Files.getContentUri("external"), new String[]{"_id"}, null, null, null)) {
-            row.moveToFirst();
-            uri = MediaStore.Files.getContentUri("external", row.getLong(0));
-        }
-        File copy = mangerFileUtils.from(RuntimeEnvironment.getApplication(), uri);
+        File copy = mangerFileUtils.from(RuntimeEnvironment.getApplication(), phone.contentUri(file("scan")));
         assertEquals("scan.pdf", copy.getName());
         assertEquals(file("scan").length(), copy.length());
     }
