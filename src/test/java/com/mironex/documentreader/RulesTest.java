@@ -12,7 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public class RulesTest extends AppTest {
 
@@ -33,6 +36,22 @@ public class RulesTest extends AppTest {
         file.setDisplay_name(id + ".txt");
         file.setPath(file("" + id + ".txt").getPath());
         return file;
+    }
+
+    @Test
+    public void recentFilesSortNewestFirstWhenTheHourGainsADigit() {
+        MyDataaDatabaseManager database = new MyDataaDatabaseManager(RuntimeEnvironment.getApplication());
+        TimeZone zone = TimeZone.getDefault();
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        try {
+            TimeZone.setDefault(new SimpleTimeZone((9 - hour) * 3600000, "nine o'clock"));
+            database.addRecentFile(model(21));
+            TimeZone.setDefault(new SimpleTimeZone((10 - hour) * 3600000, "ten o'clock"));
+            database.addRecentFile(model(22));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals(22, ((MAAHAFilemanger_ModelFileView) database.getAllRecentFile().get(0)).getId());
     }
 
     @Test
