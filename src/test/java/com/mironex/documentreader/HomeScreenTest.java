@@ -130,7 +130,7 @@ public class HomeScreenTest extends AppTest {
     @Test
     public void rowMenuDeletesRenamesSharesAndShowsInfo() throws Exception {
         Docs.text(file("notes.txt"), "hello");
-        Docs.text(file("keep.txt"), "hi");
+        Docs.text(file("keep.txt"), "hi".repeat(1024));
         home();
         int notes = names().indexOf("notes.txt");
         row(notes).findViewById(R.id.ivMore).performClick();
@@ -160,6 +160,10 @@ public class HomeScreenTest extends AppTest {
         row(renamed).findViewById(R.id.ivMore).performClick();
         pick(4);
         assertTrue(phone.texts().containsAll(Arrays.asList("renamed.txt", file("renamed.txt").getPath(), " 5 bytes")));
+        dialog().dismiss();
+        row(names().indexOf("keep.txt")).findViewById(R.id.ivMore).performClick();
+        pick(4);
+        assertTrue(phone.texts().contains(" 2 kb"));
         dialog().dismiss();
 
         row(renamed).findViewById(R.id.ivMore).performClick();

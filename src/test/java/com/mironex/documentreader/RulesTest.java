@@ -39,19 +39,31 @@ public class RulesTest extends AppTest {
     }
 
     @Test
-    public void recentFilesSortNewestFirstWhenTheHourGainsADigit() {
+    public void recentFilesAndFavouritesSortNewestFirstWhenTheHourGainsADigit() {
         MyDataaDatabaseManager database = new MyDataaDatabaseManager(RuntimeEnvironment.getApplication());
         TimeZone zone = TimeZone.getDefault();
         int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         try {
             TimeZone.setDefault(new SimpleTimeZone((9 - hour) * 3600000, "nine o'clock"));
             database.addRecentFile(model(21));
+            database.addFavouriteFile(model(21));
             TimeZone.setDefault(new SimpleTimeZone((10 - hour) * 3600000, "ten o'clock"));
             database.addRecentFile(model(22));
+            database.addFavouriteFile(model(22));
         } finally {
             TimeZone.setDefault(zone);
         }
         assertEquals(22, ((MAAHAFilemanger_ModelFileView) database.getAllRecentFile().get(0)).getId());
+        assertEquals(22, ((MAAHAFilemanger_ModelFileView) database.getAllFavouriteFile().get(0)).getId());
+    }
+
+    @Test
+    public void aFavouriteWhoseFileIsGoneLeavesTheDatabase() throws Exception {
+        MyDataaDatabaseManager database = new MyDataaDatabaseManager(RuntimeEnvironment.getApplication());
+        database.addFavouriteFile(model(1));
+        ((android.support.design.widget.TabLayout) home().findViewById(R.id.tab_layout)).getTabAt(2).select();
+        phone.settle();
+        assertTrue(database.getAllFavouriteFile().isEmpty());
     }
 
     @Test

@@ -149,7 +149,8 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
             int min = c.get(Calendar.MINUTE);
             int sec = c.get(Calendar.SECOND)+10;
             int millisec = c.get(Calendar.MILLISECOND);
-            String date_view = ""+year+month+day+hour+min+sec;
+            // Fields are zero-padded to two digits, so that the text sorts in time order.
+            String date_view = String.format("%d%02d%02d%02d%02d%02d", year, month, day, hour, min, sec);
             values.put(KEY_DATE_LAST_VIEW, date_view);
             db.insert(TABLE_Favourite, null, values);
             db.close(); // Closing database connection

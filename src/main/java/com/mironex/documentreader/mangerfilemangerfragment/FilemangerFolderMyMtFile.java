@@ -309,13 +309,15 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
             Date modifiedDate = new Date(FilemangerFolderMyMtFile.this.currentFile.lastModified());
             dateView.setText(FilemangerFolderMyMtFile.this.convertDateAndTime("" + modifiedDate.toString()));
             String unit;
-            // The unit switches to kb at 1024, but the number shown is still the raw size.
-            if (FilemangerFolderMyMtFile.this.selectedFile.getSize() >= 1024.0F) {
+            long size = FilemangerFolderMyMtFile.this.selectedFile.getSize();
+            // From 1024 bytes on, the size shows in kb.
+            if (size >= 1024.0F) {
+              size /= 1024;
               unit = " kb";
             } else {
               unit = " bytes";
             }
-            sizeView.setText(" " + FilemangerFolderMyMtFile.this.selectedFile.getSize() + unit);
+            sizeView.setText(" " + size + unit);
             infoBuilder.create().show();
             return;
           }
@@ -729,7 +731,7 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
           }
         } else {
           // A favourite whose file is gone from disk is removed from the database.
-          new MyDataaDatabaseManager(getActivity()).deleteFile(model);
+          new MyDataaDatabaseManager(getActivity()).deleteFileFav(model);
         }
         i += 1;
         this.dataAdapter.notifyDataSetChanged();
