@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,10 +95,13 @@ public class Phone {
         return top();
     }
 
-    /** Runs the main thread, its timers and the background tasks until nothing is left to do. */
+    /** Runs the main thread, its timers, the other loopers and the background tasks until nothing is left to do. */
     public Activity settle() {
         for (int round = 0; round < 30; round++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (Looper looper : ShadowLooper.getAllLoopers())
+                if (looper != Looper.getMainLooper())
+                    shadowOf(looper).idle();
             for (int wait = 0; wait < 2000 && background.getCompletedTaskCount() < background.getTaskCount(); wait++) {
                 try {
                     Thread.sleep(5);

@@ -1,7 +1,7 @@
 // Stand-in (stubs/) for com.shockwave.pdfium.PdfiumCore, the Pdfium PDF engine, whose native code
 // can't run here. Backed by PDFBox: it opens the document with its password, and gives the page
 // count and sizes, the outline as bookmarks, the info as meta and the link annotations as links.
-// Pages render plain white.
+// Pages render through PDFBox's renderer on white.
 package com.shockwave.pdfium;
 
 import android.content.Context;
@@ -27,7 +27,10 @@ import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDDe
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.apache.pdfbox.rendering.PDFRenderer;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -70,9 +73,28 @@ public class PdfiumCore {
         return index;
     }
 
+    /** Draws the page, whole at drawSizeX by drawSizeY, with its corner at startX, startY of the bitmap. */
     public void renderPageBitmap(PdfDocument doc, Bitmap bitmap, int pageIndex, int startX, int startY,
                                  int drawSizeX, int drawSizeY, boolean renderAnnot) {
-        bitmap.eraseColor(Color.WHITE);
+        int width = bitmap.getWidth(), height = bitmap.getHeight();
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setBackground(java.awt.Color.WHITE);
+        graphics.clearRect(0, 0, width, height);
+        try {
+            PDPage page = doc.document.getPage(pageIndex);
+            PDRectangle box = page.getCropBox();
+            boolean turned = page.getRotation() % 180 != 0;
+            graphics.translate(startX, startY);
+            new PDFRenderer(doc.document).renderPageToGraphics(pageIndex, graphics,
+                    drawSizeX / (turned ? box.getHeight() : box.getWidth()), drawSizeY / (turned ? box.getWidth() : box.getHeight()));
+        } catch (IOException | RuntimeException e) {
+            bitmap.eraseColor(Color.WHITE); // a page that can't be drawn stays white
+            return;
+        } finally {
+            graphics.dispose();
+        }
+        bitmap.setPixels(image.getRGB(0, 0, width, height, null, 0, width), 0, width, 0, 0, width, height);
     }
 
     public PdfDocument.Meta getDocumentMeta(PdfDocument doc) {

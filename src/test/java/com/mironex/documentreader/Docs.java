@@ -2,8 +2,10 @@ package com.mironex.documentreader;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
 import org.apache.poi.hslf.usermodel.HSLFTextBox;
@@ -29,8 +31,17 @@ public class Docs {
     public static File pdf(File file, int pages, String password) throws IOException {
         file.getParentFile().mkdirs();
         try (PDDocument pdf = new PDDocument()) {
-            for (int i = 0; i < pages; i++)
-                pdf.addPage(new PDPage());
+            for (int i = 0; i < pages; i++) {
+                PDPage page = new PDPage();
+                pdf.addPage(page);
+                try (PDPageContentStream text = new PDPageContentStream(pdf, page)) {
+                    text.beginText();
+                    text.setFont(PDType1Font.HELVETICA_BOLD, 36);
+                    text.newLineAtOffset(72, 680);
+                    text.showText("Page " + (i + 1));
+                    text.endText();
+                }
+            }
             if (password != null) {
                 StandardProtectionPolicy policy = new StandardProtectionPolicy(password, password, new AccessPermission());
                 policy.setEncryptionKeyLength(128);

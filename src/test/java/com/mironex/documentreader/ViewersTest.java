@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatabaseManager;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.Arrays;
@@ -31,9 +36,19 @@ public class ViewersTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pdfShowsNameAndPages() throws Exception {
         assertEquals(mangerActivityPDFView.class, open(Docs.pdf(file("Download/report.pdf"), 3, null)).getClass());
         assertEquals("report.pdf 1 / 3", title());
+        View page = top().findViewById(R.id.pdfView);
+        Bitmap shown = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(shown));
+        int dark = 0; // the page's text, left of the scroll handle
+        for (int x = 0; x < shown.getWidth() / 2; x++)
+            for (int y = 0; y < shown.getHeight(); y++)
+                if (Color.red(shown.getPixel(x, y)) < 100)
+                    dark++;
+        assertTrue(dark > 0);
     }
 
     @Test
