@@ -6,7 +6,6 @@ package com.shockwave.pdfium;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.ParcelFileDescriptor;
 
@@ -89,8 +88,7 @@ public class PdfiumCore {
             new PDFRenderer(doc.document).renderPageToGraphics(pageIndex, graphics,
                     drawSizeX / (turned ? box.getHeight() : box.getWidth()), drawSizeY / (turned ? box.getWidth() : box.getHeight()));
         } catch (IOException | RuntimeException e) {
-            bitmap.eraseColor(Color.WHITE); // a page that can't be drawn stays white
-            return;
+            // a page that can't be drawn stays white
         } finally {
             graphics.dispose();
         }
