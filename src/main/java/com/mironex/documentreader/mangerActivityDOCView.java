@@ -128,7 +128,7 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
 
         Log.e("kkk",".....id........."+id);
 
-        // The favourite state is also kept here as one boolean per file name, alongside the
+        // The favourite state is also kept here as one boolean per file path, alongside the
         // database row.
         preferences = getSharedPreferences("favPre", Context.MODE_PRIVATE);
         editor = preferences.edit();
@@ -172,7 +172,7 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
         progressBar.setVisibility(View.GONE);
 
         if (menu_item_other_app_file_opener != null) {
-            if(intentAction.equals("a")) {
+            if("a".equals(intentAction)) {
                 menu_item_other_app_file_opener.setVisible(false);
                 menu_share.setVisible(true);
                 menu_fav.setVisible(true);
@@ -319,7 +319,7 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
         View view = inflater.inflate(R.layout.mangerdialog_enter_password, null);
         alertDialog.setView(view);
         final EditText etPassword = view.findViewById(R.id.etPassword);
-        etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         etPassword.setTransformationMethod(new PasswordTransformationMethod());
         final AlertDialog dialog = alertDialog.create();
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.okay), new DialogInterface.OnClickListener() {
@@ -358,7 +358,7 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
 
         // "Open With" is offered only for action "a", and it hands the source document to another
         // app.
-        if (intentAction.equals("a")) {
+        if ("a".equals(intentAction)) {
             builder2.setPositiveButton("Open With", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
@@ -384,9 +384,9 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
         menu_share = menu.findItem(R.id.menu_share);
         menu_fav = menu.findItem(R.id.menu_fav);
 
-        // The icon reflects the stored flag for this file name; isFavourite is false, so a name
+        // The icon reflects the stored flag for this file path; isFavourite is false, so a path
         // never stored shows as not favourite.
-        FavValue = preferences.getBoolean(fileName,isFavourite);
+        FavValue = preferences.getBoolean(filePath,isFavourite);
         if (FavValue) {
             menu_fav.setIcon(R.drawable.favorite_icon1);
 
@@ -396,7 +396,7 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
 
         }
 
-        if (intentAction.equals("a")) {
+        if ("a".equals(intentAction)) {
             menu_item_other_app_file_opener.setVisible(false);
             menu_share.setVisible(true);
             menu_fav.setVisible(true);
@@ -471,9 +471,9 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
         if (item.getItemId() == R.id.menu_fav) {
             // The stored flag is read again rather than relying on FavValue; the preference, the
             // database row and the icon are then flipped together.
-            FavValue = preferences.getBoolean(fileName, isFavourite);
+            FavValue = preferences.getBoolean(filePath, isFavourite);
             if (FavValue) {
-                setPreferences(fileName, false);
+                setPreferences(filePath, false);
 
                 MyDataaDatabaseManager dataaDatabaseManager = new MyDataaDatabaseManager(this);
                 dataaDatabaseManager.deleteFileFav(kk);
@@ -488,7 +488,7 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
                 dataaDatabaseManager1.addFavouriteFile(kk);
 
                 Toast.makeText(this, "Add Favourite...", Toast.LENGTH_SHORT).show();
-                setPreferences(fileName, true);
+                setPreferences(filePath, true);
                 menu_fav.setIcon(R.drawable.favorite_icon1);
             }
         }

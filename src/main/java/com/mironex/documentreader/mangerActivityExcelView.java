@@ -35,7 +35,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Random;
 
 import jxl.Sheet;
@@ -44,6 +46,9 @@ import jxl.read.biff.BiffException;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.Comment;
+import org.apache.poi.ss.usermodel.Drawing;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFRow;
@@ -176,7 +181,7 @@ public class mangerActivityExcelView extends AppCompatActivity {
 
         // Favourite is offered only when the intent action is "a". The external opener item stays
         // hidden in both branches.
-        if (intentAction.equals("a")) {
+        if ("a".equals(intentAction)) {
             menu_item_other_app_file_opener.setVisible(false);
             menu_share.setVisible(true);
             menu_fav.setVisible(true);
@@ -246,7 +251,7 @@ public class mangerActivityExcelView extends AppCompatActivity {
             }
         });
         // "Open With" is offered only for action "a" and hands the file to another app.
-        if (intentAction.equals("a")) {
+        if ("a".equals(intentAction)) {
             alertDialog.setPositiveButton("Open With", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     mangerConstant.openExcelDocument(mangerActivityExcelView.this, filePath, Boolean.valueOf(true));
@@ -273,9 +278,9 @@ public class mangerActivityExcelView extends AppCompatActivity {
         menu_share = menu.findItem(R.id.menu_share);
         menu_fav = menu.findItem(R.id.menu_fav);
 
-        // The favourite flag is stored under the file name alone, so files with the same name in
-        // different folders share one flag.
-        FavValue = getPreferences(fileName, isFavourite);
+        // The favourite flag is stored under the file path, so files with the same name in
+        // different folders keep their own flags.
+        FavValue = getPreferences(filePath, isFavourite);
         if (FavValue) {
             menu_fav.setIcon(R.drawable.favorite_icon1);
         } else {
@@ -283,7 +288,7 @@ public class mangerActivityExcelView extends AppCompatActivity {
         }
 
 
-        if (intentAction.equals("a")) {
+        if ("a".equals(intentAction)) {
             menu_item_other_app_file_opener.setVisible(false);
             menu_share.setVisible(true);
             menu_fav.setVisible(true);
@@ -354,16 +359,16 @@ public class mangerActivityExcelView extends AppCompatActivity {
             Log.e("kkk...", "........menu_fav.ee...");
             // The stored flag is read again here, so the toggle follows the saved state and not
             // the icon.
-            FavValue = getPreferences(fileName, isFavourite);
+            FavValue = getPreferences(filePath, isFavourite);
             if (FavValue) {
-                setPreferences(fileName, false);
+                setPreferences(filePath, false);
                 new MyDataaDatabaseManager(mangerActivityExcelView.this).deleteFileFav(kk);
                 Toast.makeText(this, "Remove From Favourite...", Toast.LENGTH_SHORT).show();
                 menu_fav.setIcon(R.drawable.add_favorite_icon);
             } else {
                 new MyDataaDatabaseManager(mangerActivityExcelView.this).addFavouriteFile(kk);
                 Toast.makeText(this, "Add Favourite...", Toast.LENGTH_SHORT).show();
-                setPreferences(fileName, true);
+                setPreferences(filePath, true);
                 menu_fav.setIcon(R.drawable.favorite_icon1);
             }
         }
@@ -393,7 +398,11 @@ public class mangerActivityExcelView extends AppCompatActivity {
         Runnable anonymousClass2 = new Runnable() {
             public void run() {
                 try {
-                    Workbook workbook = Workbook.getWorkbook(new FileInputStream(str));
+                    // jxl reads the whole stream at once, so it can be closed here; the workbook
+                    // stays open, because each tab reads its sheet when first shown.
+                    FileInputStream inputStream = new FileInputStream(str);
+                    Workbook workbook = Workbook.getWorkbook(inputStream);
+                    inputStream.close();
                     Log.e("kkk...", "...........Excel................workbook :: " + workbook);
                     // setup() is required before addTab when the TabHost is not hosted by a
                     // TabActivity.
@@ -441,6 +450,7 @@ public class mangerActivityExcelView extends AppCompatActivity {
             int cellType;
             XSSFWorkbook xSSFWorkbook = new XSSFWorkbook(new FileInputStream(this.filePath));
             HSSFWorkbook hSSFWorkbook = new HSSFWorkbook();
+            Map<Short, CellStyle> styles = new HashMap<>();
             int numberOfSheets2 = xSSFWorkbook.getNumberOfSheets();
             Log.e("kkk...", "...........Excel................numberOfSheets.  :: " + numberOfSheets2);
 
@@ -450,6 +460,7 @@ public class mangerActivityExcelView extends AppCompatActivity {
                 Log.e("kkk...", "...........Excel................i...........................................................  :: " + i);
                 XSSFSheet sheetAt = xSSFWorkbook.getSheetAt(i);
                 org.apache.poi.ss.usermodel.Sheet createSheet2 = hSSFWorkbook.createSheet(sheetAt.getSheetName());
+                Drawing<?> patriarch = null;
                 Iterator<Row> rowIterator = sheetAt.rowIterator();
                 Log.e("kkk...", "...........Excel................rowIterator.  :: " + rowIterator);
                 while (rowIterator.hasNext()) {
@@ -477,14 +488,29 @@ public class mangerActivityExcelView extends AppCompatActivity {
                             if (cellType == 4) {
                                 createCell.setCellValue(xSSFCell.getBooleanCellValue());
                             } else if (cellType == 5) {
-                                createCell.setCellValue(xSSFCell.getErrorCellValue());
+                                createCell.setCellErrorValue(xSSFCell.getErrorCellValue());
                             }
                         }
                         Log.e("kkk...", "...........Excel................cellType...00  :: ");
                         // The source cell's number format is copied so that dates and numbers keep
-                        // their display format.
-                        createCell.getCellStyle().setDataFormat(xSSFCell.getCellStyle().getDataFormat());
-                        createCell.setCellComment(xSSFCell.getCellComment());
+                        // their display format; each format gets its own style, as the default style
+                        // is shared by every cell.
+                        CellStyle cellStyle = styles.get(xSSFCell.getCellStyle().getDataFormat());
+                        if (cellStyle == null) {
+                            cellStyle = hSSFWorkbook.createCellStyle();
+                            cellStyle.setDataFormat(xSSFCell.getCellStyle().getDataFormat());
+                            styles.put(xSSFCell.getCellStyle().getDataFormat(), cellStyle);
+                        }
+                        createCell.setCellStyle(cellStyle);
+                        if (xSSFCell.getCellComment() != null) {
+                            // The .xls copy takes an .xls comment with the same text; a sheet's
+                            // comments share one patriarch, since a new one clears the drawings.
+                            if (patriarch == null)
+                                patriarch = createSheet2.createDrawingPatriarch();
+                            Comment comment = patriarch.createCellComment(hSSFWorkbook.getCreationHelper().createClientAnchor());
+                            comment.setString(hSSFWorkbook.getCreationHelper().createRichTextString(xSSFCell.getCellComment().getString().getString()));
+                            createCell.setCellComment(comment);
+                        }
                         Log.e("kkk...", "...........Excel................cellType.....11  :: ");
                     }
                     Log.e("kkk...", "...........Excel................cellType.....***********************.................  :: ");
@@ -513,6 +539,7 @@ public class mangerActivityExcelView extends AppCompatActivity {
             }
         } catch (Exception e2) {
             Log.e("kkk...", "...........Excel................unused.  :: " + e2);
+            errerToFileReading = true;
         }
 
 
@@ -537,7 +564,7 @@ public class mangerActivityExcelView extends AppCompatActivity {
         @Override
         public String doInBackground(Void... unsued) {
 
-            if (authority.equals("")) {
+            if (mangerObjectUtil.isEmpty(authority)) {
                 fileExt = mangerFileUtils.getFileExt(filePath);
             } else {
                 if (authority.contains("com.whatsapp.provider.media")) {

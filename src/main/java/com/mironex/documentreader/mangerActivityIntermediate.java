@@ -105,9 +105,10 @@ public class mangerActivityIntermediate extends AppCompatActivity {
             // fields that onPostExecute reads later on the main thread.
             data = getIntent().getData();
             Log.e("kkk...","............data.........."+data);
-            filetype = getIntent().getType();
+            // With no MIME type the viewer is chosen by the extension alone.
+            filetype = getIntent().getType() != null ? getIntent().getType() : "";
             Log.e("kkk...","............filetype.........."+filetype);
-            authority = data.getAuthority();
+            authority = data != null ? data.getAuthority() : "";
             Log.e("kkk...","............authority.........."+authority);
             try {
 
@@ -121,7 +122,7 @@ public class mangerActivityIntermediate extends AppCompatActivity {
                         if (getIntent().getData() != null) {
                             Uri uri = getIntent().getData();
                             if (e.contains("file://")) {
-                                filepath = e.replace("file://", "");
+                                filepath = uri.getPath();
                                 Log.e("kkk...", "............path.......file..." + filepath);
                             } else {
                                 filepath = getRealPathFromURI(mangerActivityIntermediate.this, uri);
@@ -221,13 +222,14 @@ public class mangerActivityIntermediate extends AppCompatActivity {
                                 if (e.contains("file://")) {
                                     // This recomputes filepath from the Uri and replaces the value
                                     // from doInBackground. For content Uris the DATA column path
-                                    // wins, and it may be null.
-                                    filepath = e.replace("file://", "");
+                                    // wins; without one, the copy made in doInBackground stays.
+                                    filepath = uri.getPath();
                                     intent.putExtra("data", filepath);
                                     intent.putExtra("filepath", filepath);
                                     Log.e("kkk...", "............path.......file.d.." + filepath);
                                 } else {
-                                    filepath = getRealPathFromURI(mangerActivityIntermediate.this, uri);
+                                    String realPath = getRealPathFromURI(mangerActivityIntermediate.this, uri);
+                                    filepath = realPath != null ? realPath : filepath;
                                     intent.putExtra("data", filepath);
                                     intent.putExtra("filepath", filepath);
                                     Log.e("kkk...", "............path.......cont.d.." + filepath);
@@ -258,13 +260,14 @@ public class mangerActivityIntermediate extends AppCompatActivity {
                             if (getIntent().getData() != null) {
                                 Uri uri = getIntent().getData();
                                 if (e.contains("file://")) {
-                                    filepath = e.replace("file://", "");
+                                    filepath = uri.getPath();
                                     intent.putExtra("data", filepath);
                                     intent.putExtra("filepath", filepath);
                                     Log.e("kkk...", "............path.......file..p." + filepath);
 
                                 } else {
-                                    filepath = getRealPathFromURI(mangerActivityIntermediate.this, uri);
+                                    String realPath = getRealPathFromURI(mangerActivityIntermediate.this, uri);
+                                    filepath = realPath != null ? realPath : filepath;
                                     intent.putExtra("data", filepath);
                                     intent.putExtra("filepath", filepath);
                                     Log.e("kkk...", "............path.......cont..p." + filepath);
@@ -293,7 +296,7 @@ public class mangerActivityIntermediate extends AppCompatActivity {
                             // unconditionally below.
                             Uri uri = getIntent().getData();
                             if (e.contains("file://")) {
-                                filepath = e.replace("file://", "");
+                                filepath = uri.getPath();
                                 intent.putExtra("data", filepath);
                                 intent.putExtra("filepath", filepath);
                                 Log.e("kkk...", "............path.......file..x...." + filepath);
@@ -327,13 +330,14 @@ public class mangerActivityIntermediate extends AppCompatActivity {
                             if (getIntent().getData() != null) {
                                 Uri uri = getIntent().getData();
                                 if (es.contains("file://")) {
-                                    filepath = es.replace("file://", "");
+                                    filepath = uri.getPath();
                                     intent.putExtra("data", filepath);
                                     intent.putExtra("filepath", filepath);
                                     Log.e("kkk...", "............path.......file..t." + filepath);
 
                                 } else {
-                                    filepath = getRealPathFromURI(mangerActivityIntermediate.this, uri);
+                                    String realPath = getRealPathFromURI(mangerActivityIntermediate.this, uri);
+                                    filepath = realPath != null ? realPath : filepath;
                                     intent.putExtra("data", filepath);
                                     intent.putExtra("filepath", filepath);
                                     Log.e("kkk...", "............path.......cont..t." + filepath);
@@ -359,12 +363,13 @@ public class mangerActivityIntermediate extends AppCompatActivity {
                                     if (getIntent().getData() != null) {
                                         Uri uri = getIntent().getData();
                                         if (e.contains("file://")) {
-                                            filepath = e.replace("file://", "");
+                                            filepath = uri.getPath();
                                             intent.putExtra("data", filepath);
                                             intent.putExtra("filepath", filepath);
                                             Log.e("kkk...", "............path.......file.xl.." + filepath);
                                         } else {
-                                            filepath = getRealPathFromURI(mangerActivityIntermediate.this, uri);
+                                            String realPath = getRealPathFromURI(mangerActivityIntermediate.this, uri);
+                                            filepath = realPath != null ? realPath : filepath;
                                             intent.putExtra("data", filepath);
                                             intent.putExtra("filepath", filepath);
                                             Log.e("kkk...", "............path.......cont.xl.." + filepath);

@@ -281,7 +281,7 @@ public class mangerActivityPDFView extends AppCompatActivity implements OnPageCh
         alert.setView(alertLayout);
 
         final EditText editText = (EditText) alertLayout.findViewById(R.id.etPassword);
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         editText.setTransformationMethod(new PasswordTransformationMethod());
         AlertDialog dialog = alert.create();
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.okay), new DialogInterface.OnClickListener() {
@@ -341,7 +341,7 @@ public class mangerActivityPDFView extends AppCompatActivity implements OnPageCh
         jump_to_page =  menu.findItem(R.id.jump_to_page);
         jump_to_page.setVisible(false);
 
-        FavValue = preferences.getBoolean(fileName, isFavourite);
+        FavValue = preferences.getBoolean(filePath, isFavourite);
         if (FavValue) {
             menu_fav.setIcon(R.drawable.favorite_icon1);
 
@@ -397,9 +397,9 @@ public class mangerActivityPDFView extends AppCompatActivity implements OnPageCh
         }
 
         if (item.getItemId() == R.id.menu_fav) {
-            FavValue = preferences.getBoolean(fileName, isFavourite);
+            FavValue = preferences.getBoolean(filePath, isFavourite);
             if (FavValue) {
-                setPreferences(fileName, false);
+                setPreferences(filePath, false);
                 MyDataaDatabaseManager myDatabaseManager = new MyDataaDatabaseManager(this);
                 myDatabaseManager.deleteFileFav(kk);
                 Toast.makeText(this, "Remove From Favourite...", Toast.LENGTH_SHORT).show();
@@ -408,7 +408,7 @@ public class mangerActivityPDFView extends AppCompatActivity implements OnPageCh
                 MyDataaDatabaseManager myDatabaseManager = new MyDataaDatabaseManager(this);
                 myDatabaseManager.addFavouriteFile(kk);
                 Toast.makeText(this, "Add Favourite...", Toast.LENGTH_SHORT).show();
-                setPreferences(fileName, true);
+                setPreferences(filePath, true);
                 menu_fav.setIcon(R.drawable.favorite_icon1);
             }
         }

@@ -122,7 +122,7 @@ public class mangerActivityPPTView extends AppCompatActivity {
         menu_item_other_app_file_opener = menu.findItem(R.id.other_app_file_opener);
         menu_share = menu.findItem(R.id.menu_share);
         menu_fav = menu.findItem(R.id.menu_fav);
-        menu_fav.setIcon(preferences.getBoolean(fileName, false) ? R.drawable.favorite_icon1 : R.drawable.add_favorite_icon);
+        menu_fav.setIcon(preferences.getBoolean(filePath, false) ? R.drawable.favorite_icon1 : R.drawable.add_favorite_icon);
         menu_item_other_app_file_opener.setVisible(false);
         menu_share.setVisible(true);
         menu_fav.setVisible("a".equals(intentAction));
@@ -136,15 +136,15 @@ public class mangerActivityPPTView extends AppCompatActivity {
         }
         if (item.getItemId() == R.id.menu_fav) {
             MyDataaDatabaseManager databaseManager = new MyDataaDatabaseManager(this);
-            if (preferences.getBoolean(fileName, false)) {
-                preferences.edit().putBoolean(fileName, false).commit();
+            if (preferences.getBoolean(filePath, false)) {
+                preferences.edit().putBoolean(filePath, false).commit();
                 databaseManager.deleteFileFav(kk);
                 Toast.makeText(this, "Remove From Favourite...", Toast.LENGTH_SHORT).show();
                 menu_fav.setIcon(R.drawable.add_favorite_icon);
             } else {
                 databaseManager.addFavouriteFile(kk);
                 Toast.makeText(this, "Add Favourite...", Toast.LENGTH_SHORT).show();
-                preferences.edit().putBoolean(fileName, true).commit();
+                preferences.edit().putBoolean(filePath, true).commit();
                 menu_fav.setIcon(R.drawable.favorite_icon1);
             }
         }

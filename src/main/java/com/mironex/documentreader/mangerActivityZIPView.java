@@ -393,9 +393,9 @@ public class mangerActivityZIPView extends AppCompatActivity {
         menu_item_other_app_file_opener = menu.findItem(R.id.other_app_file_opener);
         menu_share = menu.findItem(R.id.menu_share);
         menu_fav = menu.findItem(R.id.menu_fav);
-        // Favourite state is keyed by the file name alone, so same-named files in different
-        // folders share it. A missing key means not a favourite.
-        FavValue = preferences.getBoolean(fileName1, isFavourite);
+        // Favourite state is keyed by the file path, so same-named files in different folders
+        // keep their own. A missing key means not a favourite.
+        FavValue = preferences.getBoolean(filePath, isFavourite);
 
         if (FavValue) {
             menu_fav.setIcon(R.drawable.favorite_icon1);
@@ -419,12 +419,12 @@ public class mangerActivityZIPView extends AppCompatActivity {
         }
 
         if (item.getItemId() == R.id.menu_fav) {
-            FavValue = preferences.getBoolean(fileName1, isFavourite);
+            FavValue = preferences.getBoolean(filePath, isFavourite);
 
             // The preference and the database row are flipped together, using the model built in
             // onCreate from the intent extras.
             if (FavValue) {
-                setPreferences(fileName1, false);
+                setPreferences(filePath, false);
 
                 MyDataaDatabaseManager myDatabaseManager = new MyDataaDatabaseManager(this);
                 myDatabaseManager.deleteFileFav(kk);
@@ -438,7 +438,7 @@ public class mangerActivityZIPView extends AppCompatActivity {
                 MyDataaDatabaseManager myDatabaseManager = new MyDataaDatabaseManager(this);
                 myDatabaseManager.addFavouriteFile(kk);
                 Toast.makeText(this, "Add Favourite...", Toast.LENGTH_SHORT).show();
-                setPreferences(fileName1, true);
+                setPreferences(filePath, true);
                 menu_fav.setIcon(R.drawable.favorite_icon1);
 
             }
@@ -480,6 +480,7 @@ public class mangerActivityZIPView extends AppCompatActivity {
                 // The entry count from the central directory is used only for progress. Entries
                 // themselves are read one by one from the stream.
                 int sizeVIDEO = (int) zipFile2.size();
+                zipFile2.close();
                 int iVideo = 0;
                 ZipEntry zipentry;
                 // The trailing separator matters: without it a sibling folder such as ".temp2"
@@ -509,20 +510,21 @@ public class mangerActivityZIPView extends AppCompatActivity {
                             // Same file as file1, because duplicate separators collapse. Its
                             // parent folders are created just above, since entries may arrive
                             // before their directory entry.
-                            FileOutputStream fout = new FileOutputStream(location + zipentry.getName());
-                            byte[] buffer = new byte[buffersize];
+                            try (FileOutputStream fout = new FileOutputStream(location + zipentry.getName())) {
+                                byte[] buffer = new byte[buffersize];
 
-                            while ((size = zipinputStream.read(buffer)) != -1) {
-                                fout.write(buffer, 0, size);
-                                // Cancelling stops mid-entry and leaves a partial file. closeEntry
-                                // and close below still run, and the outer loop then breaks too.
-                                if (isCancelled()) {
-                                    break;
+                                while ((size = zipinputStream.read(buffer)) != -1) {
+                                    fout.write(buffer, 0, size);
+                                    // Cancelling stops mid-entry and leaves a partial file.
+                                    // closeEntry and close below still run, and the outer loop
+                                    // then breaks too.
+                                    if (isCancelled()) {
+                                        break;
+                                    }
                                 }
-                            }
 
-                            zipinputStream.closeEntry();
-                            fout.close();
+                                zipinputStream.closeEntry();
+                            }
                         }
                     }
 
@@ -533,6 +535,8 @@ public class mangerActivityZIPView extends AppCompatActivity {
                 }
                 zipinputStream.close();
             } catch (Exception e) {
+                // A damaged archive leaves nothing behind, so it is reported as a bad archive.
+                mangerFileOperation.deleteTemp(getApplicationContext(), CACHEDIR);
             }
             return "Task Completed.";
         }
@@ -573,7 +577,7 @@ public class mangerActivityZIPView extends AppCompatActivity {
 
         @Override
         public void onPreExecute() {
-            progressDialog.setProgressStyle(R.style.MyAlertDialogStyle);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.show();
         }
 
@@ -594,6 +598,7 @@ public class mangerActivityZIPView extends AppCompatActivity {
                 extractArchive(compress_file.toString(),
                         CACHEDIR);
             } catch (Exception e) {
+                mangerFileOperation.deleteTemp(getApplicationContext(), CACHEDIR);
             }
             return "Task Completed.";
         }

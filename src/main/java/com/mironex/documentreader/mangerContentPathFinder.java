@@ -34,9 +34,9 @@ public class mangerContentPathFinder
                 Object value = bundle.get(key);
                 StringBuilder buffer = new StringBuilder();
                 buffer.append(key).append(" : ").
-                        append(value.toString()).
+                        append(value).
                         append(" : ")
-                        .append(value.getClass().getName());
+                        .append(value == null ? null : value.getClass().getName());
 
             }
         }
@@ -45,7 +45,7 @@ public class mangerContentPathFinder
 
     /**
      * Only content URIs are queried, and the display name comes from the first row. Other schemes,
-     * or a null cursor, give null.
+     * a null or empty cursor, or no display-name column give null.
      */
     static String getFileName(Context context, Uri uri) throws Exception
     {
@@ -58,8 +58,8 @@ public class mangerContentPathFinder
             try
             {
                 int columnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                cursor.moveToFirst();
-                result = cursor.getString(columnIndex);
+                if(columnIndex != -1 && cursor.moveToFirst())
+                    result = cursor.getString(columnIndex);
             }
             finally
             {
@@ -115,7 +115,8 @@ public class mangerContentPathFinder
                 {
                     ContentInfoUtil util = new ContentInfoUtil();
                     ContentInfo info = util.findMatch(file);
-                    String[] fileExtensions = info.getFileExtensions();
+                    // An unrecognised type keeps the copy under its own name.
+                    String[] fileExtensions = info == null ? null : info.getFileExtensions();
                     if(mangerObjectUtil.isNotEmpty(fileExtensions))
                     {
                         String extension = fileExtensions[0];

@@ -23,6 +23,8 @@ public class mangerFileUtils {
      * The File behind a file:// Uri, or a copy of a content Uri's data in the external cache.
      */
     public static File from(Context context, Uri uri) throws IOException {
+        if (uri == null)
+            throw new IOException("No Uri to read");
         if ("file".equalsIgnoreCase(uri.getScheme()))
             return new File(uri.getPath());
         String path;

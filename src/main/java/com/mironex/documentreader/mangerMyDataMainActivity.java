@@ -580,6 +580,9 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
         // A null cursor or an empty result leaves the shared file list untouched.
         if (cursor == null || cursor.getCount() <= 0) {
             Log.d("RETURN", "Eror");
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
 
@@ -629,6 +632,7 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
             }
 
         }
+        cursor.close();
     }
 
     /**

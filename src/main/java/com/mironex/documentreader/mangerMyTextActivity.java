@@ -263,8 +263,8 @@ public class mangerMyTextActivity extends AppCompatActivity
         editor = preferences.edit();
         editor.apply();
 
-        // Favourite state is keyed by file name in "favPre" and defaults to false.
-        FavValue = preferences.getBoolean(fileName,isFavourite);
+        // Favourite state is keyed by file path in "favPre" and defaults to false.
+        FavValue = preferences.getBoolean(filePath,isFavourite);
          if (FavValue == true){
             menu_fav.setIcon(R.drawable.favorite_icon1);
          }else {
@@ -360,9 +360,9 @@ public class mangerMyTextActivity extends AppCompatActivity
 
             // The preference flag and the database row are toggled together, and the flag alone
             // decides the icon.
-            FavValue = preferences.getBoolean(fileName,isFavourite);
+            FavValue = preferences.getBoolean(filePath,isFavourite);
             if (FavValue == true){
-                setPreferences(fileName,false);
+                setPreferences(filePath,false);
                 MyDataaDatabaseManager myDataaDatabaseManager = new MyDataaDatabaseManager(mangerMyTextActivity.this);
                 myDataaDatabaseManager.deleteFileFav(kk);
                 Toast.makeText(mangerMyTextActivity.this,"Remove From Favourite...",Toast.LENGTH_SHORT).show();
@@ -376,7 +376,7 @@ public class mangerMyTextActivity extends AppCompatActivity
                 myDataaDatabaseManager.addFavouriteFile(kk);
 
                 Toast.makeText(mangerMyTextActivity.this,"Add Favourite...",Toast.LENGTH_SHORT).show();
-                setPreferences(fileName,true);
+                setPreferences(filePath,true);
                 menu_fav.setIcon(R.drawable.favorite_icon1);
 
 
@@ -420,8 +420,7 @@ public class mangerMyTextActivity extends AppCompatActivity
                 return "";
             }
 
-            try {
-                BufferedReader b = new BufferedReader(new FileReader(filePath));
+            try (BufferedReader b = new BufferedReader(new FileReader(filePath))) {
 
                 String readLine = "";
                 StringBuilder line = null;
@@ -448,12 +447,12 @@ public class mangerMyTextActivity extends AppCompatActivity
                 // empty item, and no error dialog is shown.
                 stringArrayList.add(line.toString());
 
-                b.close();
-
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A read that fails part way shows the error, not a shortened text.
+                errerToFileReading = true;
             }
 
 

@@ -22,16 +22,17 @@ public class vidzyDilog {
     private static String dontShowPrefKey = "dont_show_pref";
     private static String firstLaunchPrefKey = "first_launch_pref";
     private static String lastLaunchPrefKey = "last_launch_pref";
-    private static ImageView closeButton;
     private static String emptyText = "";
 
     /**
-     * Returns at once when the application's rate flag is set. gotoStore sets that flag, so rating
-     * or choosing "later" stops the dialog from showing again.
+     * Returns at once when the application's rate flag is set, or when the user chose "never".
+     * gotoStore sets that flag, so rating stops the dialog from showing again; "later" only closes
+     * it.
      */
     public static void showRateDialog(final Context context) {
 
-        if (ApplicationAppp.getInstance().getrateus())
+        if (ApplicationAppp.getInstance().getrateus() || context.getSharedPreferences(
+                context.getPackageName(), Context.MODE_PRIVATE).getBoolean(dontShowPrefKey, false))
             return;
 
         Dialog dialog = null;
@@ -40,12 +41,13 @@ public class vidzyDilog {
         dialog.setContentView(R.layout.app_rate);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
-        // Taps outside the dialog don't close it. The close button, a rating change or "later" do.
+        // Taps outside the dialog don't close it. The close button, a rating change, "later" or
+        // "never" do.
         dialog.setCanceledOnTouchOutside(false);
         RatingBar rateNow = (RatingBar) dialog.findViewById(R.id.rate_now);
         TextView rateNever = (TextView) dialog.findViewById(R.id.rate_never);
         TextView rateLater = (TextView) dialog.findViewById(R.id.rate_later);
-        closeButton = (ImageView) dialog.findViewById(R.id.dialog_close);
+        ImageView closeButton = (ImageView) dialog.findViewById(R.id.dialog_close);
         final Dialog finalDialog = dialog;
         closeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -72,7 +74,14 @@ public class vidzyDilog {
             @Override
             public void onClick(View v) {
                 df1.dismiss();
-                gotoStore(context);
+            }
+        });
+        rateNever.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                setDontShowAgain(context, true);
+                df1.dismiss();
             }
         });
         dialog.show();
@@ -106,7 +115,11 @@ public class vidzyDilog {
         } catch (ActivityNotFoundException anfe) {
             String l = activity.getApplicationContext().getPackageName();
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+l));
-            activity.startActivity(i);
+            try {
+                activity.startActivity(i);
+            } catch (ActivityNotFoundException none) {
+                // No store app and no browser: there is nowhere to rate.
+            }
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import start.Phone;
 
@@ -102,10 +104,30 @@ public abstract class AppTest {
     }
 
     void press(int button) {
-        View view = dialog() instanceof android.support.v7.app.AlertDialog
-                ? ((android.support.v7.app.AlertDialog) dialog()).getButton(button) : ((android.app.AlertDialog) dialog()).getButton(button);
-        view.performClick();
+        button(button).performClick();
         phone.settle();
+    }
+
+    View button(int button) {
+        return dialog() instanceof android.support.v7.app.AlertDialog
+                ? ((android.support.v7.app.AlertDialog) dialog()).getButton(button) : ((android.app.AlertDialog) dialog()).getButton(button);
+    }
+
+    /** Keeps the app's background thread busy until the latch is counted down; settle only after that. */
+    CountDownLatch hold() {
+        final CountDownLatch release = new CountDownLatch(1);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... none) {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return null;
+            }
+        }.execute();
+        return release;
     }
 
     static final int OK = DialogInterface.BUTTON_POSITIVE, NO = DialogInterface.BUTTON_NEGATIVE;

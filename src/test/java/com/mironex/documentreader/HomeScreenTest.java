@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
 
 public class HomeScreenTest extends AppTest {
 
@@ -117,8 +119,12 @@ public class HomeScreenTest extends AppTest {
         assertEquals(4, folders.filemanagerrListFolderDetail.get(0).getNumberOfSongs());
         assertTrue(phone.texts().containsAll(Arrays.asList("All Documents", "4 Files", "Download", "2 Files", "Documents", "1 Files")));
         Docs.text(file("Download/new.txt"), "added later");
+        CountDownLatch busy = hold(); // a second pull while the first scan waits
         folders.onRefresh();
+        folders.onRefresh();
+        busy.countDown();
         phone.settle();
+        assertEquals(5, folders.filemanagerrListFolderDetail.get(0).getNumberOfSongs());
         assertTrue(phone.texts().containsAll(Arrays.asList("5 Files", "3 Files")));
         folders.filemanagercrecyclerView.findViewHolderForAdapterPosition(Lists.folderRow(folders, file("Download").getPath()))
                 .itemView.performClick();
@@ -194,7 +200,11 @@ public class HomeScreenTest extends AppTest {
 
         list().actionMode.getMenu().performIdentifierAction(R.id.menu_delete, 0);
         phone.settle();
-        press(OK);
+        CountDownLatch busy = hold(); // the files are still on disk while the screen first reloads
+        button(OK).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        busy.countDown();
+        phone.settle();
         assertFalse(file(first).exists() || file(second).exists());
         assertEquals(1, names().size());
         assertEquals(android.view.View.VISIBLE, row(0).findViewById(R.id.ivMore).getVisibility());

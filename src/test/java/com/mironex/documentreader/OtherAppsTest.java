@@ -7,8 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Switch;
@@ -17,10 +24,14 @@ import com.mironex.documentreader.mangerfilemangermydataother.ApplicationAppp;
 import com.mironex.documentreader.mangerfilemangermydataother.DataMAnagerSeesion;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class OtherAppsTest extends AppTest {
 
@@ -43,6 +54,99 @@ public class OtherAppsTest extends AppTest {
         assertEquals(mangerActivityPPTView.class, view(phone.contentUri(file("talk.pptx")),
                 "application/vnd.openxmlformats-officedocument.presentationml.presentation").getClass());
         assertEquals(Arrays.asList("Only slide"), ((mangerActivityPPTView) top()).slides);
+    }
+
+    List<String> lines() {
+        assertEquals(mangerMyTextActivity.class, top().getClass());
+        return ((mangerMyTextActivity) top()).stringArrayList;
+    }
+
+    @Test
+    public void viewIntentsWithAnEncodedNameOrNoTypeOpenAndOneWithNoDataShowsTheError() throws Exception {
+        Docs.text(file("Download/my notes.txt"), "one");
+        view(Uri.fromFile(file("Download/my notes.txt")), "text/plain");
+        assertEquals(Arrays.asList("one\n"), lines());
+
+        Intent intermediate = new Intent(Intent.ACTION_VIEW).setClass(RuntimeEnvironment.getApplication(), mangerActivityIntermediate.class);
+        phone.start(new Intent(intermediate).setData(Uri.fromFile(file("Download/my notes.txt"))));
+        phone.settle();
+        assertEquals(Arrays.asList("one\n"), lines());
+
+        phone.start(intermediate);
+        phone.settle();
+        assertTrue(phone.texts().contains("Unabel to open the document"));
+    }
+
+    /**
+     * Another app's provider, as a mail or chat app shares a file: it answers only the display name
+     * and size (no _data column), for the columns asked for or else its defaults, and opens the file.
+     */
+    public static class SharedFiles extends ContentProvider {
+        static File file;
+        static String name;
+        static String[] defaults;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            List<String> columns = new ArrayList<>();
+            for (String column : projection != null ? projection : defaults)
+                if (column.equals(OpenableColumns.DISPLAY_NAME) || column.equals(OpenableColumns.SIZE))
+                    columns.add(column);
+            MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
+            Object[] row = new Object[columns.size()];
+            for (int i = 0; i < row.length; i++)
+                row[i] = columns.get(i).equals(OpenableColumns.DISPLAY_NAME) ? name : file.length();
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    List<String> share(String name, String text, String... defaults) throws Exception {
+        SharedFiles.file = Docs.text(new File(temp.getRoot(), "other app/" + name), text);
+        SharedFiles.name = name;
+        SharedFiles.defaults = defaults;
+        view(Uri.parse("content://com.other.files/" + name), "text/plain");
+        return lines();
+    }
+
+    @Test
+    public void filesSharedThroughAnotherAppsProviderAreCopiedAndOpen() throws Exception {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.other.files";
+        Robolectric.buildContentProvider(SharedFiles.class).create(info);
+        assertEquals(Arrays.asList("shared\n"), share("shared.txt", "shared", OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE));
+        assertEquals(Arrays.asList("no extension\n"), share("notes", "no extension", OpenableColumns.DISPLAY_NAME));
+        assertEquals(Arrays.asList("named on request\n"), share("late.txt", "named on request", OpenableColumns.SIZE));
     }
 
     @Test
@@ -85,6 +189,17 @@ public class OtherAppsTest extends AppTest {
         phone.settle();
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.tvPath).getVisibility());
         assertTrue(phone.texts().contains(file("notes.txt").getPath()));
+    }
+
+    @Test
+    public void ratePromptNeverStopsItWithoutTheStore() throws Exception {
+        Activity home = home();
+        vidzyDilog.showRateDialog(home);
+        dialog().findViewById(R.id.rate_never).performClick();
+        assertNull(dialog());
+        vidzyDilog.showRateDialog(home);
+        assertNull(dialog());
+        assertTrue(phone.handedOn.isEmpty());
     }
 
     @Test

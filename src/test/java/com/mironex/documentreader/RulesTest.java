@@ -39,6 +39,15 @@ public class RulesTest extends AppTest {
     }
 
     @Test
+    public void favouritesBeyondFifteenAreKept() {
+        MyDataaDatabaseManager database = new MyDataaDatabaseManager(RuntimeEnvironment.getApplication());
+        for (int id = 1; id <= 16; id++)
+            database.addFavouriteFile(model(id));
+        database.getAllFavouriteFile();
+        assertEquals(16, database.getAllFavouriteFile().size());
+    }
+
+    @Test
     public void recentFilesAndFavouritesSortNewestFirstWhenTheHourGainsADigit() {
         MyDataaDatabaseManager database = new MyDataaDatabaseManager(RuntimeEnvironment.getApplication());
         TimeZone zone = TimeZone.getDefault();

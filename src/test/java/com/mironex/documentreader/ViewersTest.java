@@ -16,11 +16,19 @@ import android.widget.TabHost;
 
 import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatabaseManager;
 
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Comment;
+import org.apache.poi.ss.usermodel.FormulaError;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.List;
 
 public class ViewersTest extends AppTest {
 
@@ -83,6 +91,14 @@ public class ViewersTest extends AppTest {
     }
 
     @Test
+    public void wordViewStartedWithoutAPathShowsTheErrorWithoutOpenWith() throws Exception {
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), mangerActivityDOCView.class));
+        phone.settle();
+        assertTrue(phone.texts().contains("Unable to open the document"));
+        assertFalse(phone.texts().contains("Open With"));
+    }
+
+    @Test
     public void unreadableWordFileShowsTheError() throws Exception {
         open(Docs.text(file("old.doc"), "not a word file"));
         assertTrue(phone.texts().containsAll(Arrays.asList("Unable to open the document", "Open With")));
@@ -125,8 +141,42 @@ public class ViewersTest extends AppTest {
     }
 
     @Test
+    public void xlsxCellsKeepTheirOwnFormatsCommentsAndErrors() throws Exception {
+        XSSFWorkbook book = new XSSFWorkbook();
+        Sheet sheet = book.createSheet("Sums");
+        Cell decimal = sheet.createRow(0).createCell(0), percent = sheet.getRow(0).createCell(1);
+        decimal.setCellValue(1.5);
+        decimal.setCellStyle(book.createCellStyle());
+        decimal.getCellStyle().setDataFormat(book.createDataFormat().getFormat("0.00"));
+        percent.setCellValue(0.25);
+        percent.setCellStyle(book.createCellStyle());
+        percent.getCellStyle().setDataFormat(book.createDataFormat().getFormat("0%"));
+        Comment note = sheet.createDrawingPatriarch().createCellComment(book.getCreationHelper().createClientAnchor());
+        note.setString(book.getCreationHelper().createRichTextString("checked"));
+        percent.setCellComment(note);
+        sheet.createRow(1).createCell(0).setCellErrorValue(FormulaError.DIV0.getCode());
+        file("sums.xlsx").getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file("sums.xlsx"))) {
+            book.write(out);
+        }
+        List<String> cells = Arrays.asList("1.50", "25%", "ERROR 7"); // jxl shows an error cell by its code
+        open(file("sums.xlsx"));
+        assertTrue(phone.texts().containsAll(cells));
+
+        // Started by another screen with no "authority" extra, it reads the file all the same.
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), mangerActivityExcelView.class).putExtra("filepath", file("sums.xlsx").getPath()));
+        phone.settle();
+        assertTrue(phone.texts().containsAll(cells));
+    }
+
+    @Test
     public void unreadableExcelFileShowsTheError() throws Exception {
+        Docs.text(file("bad.xlsx"), "not a workbook");
         open(Docs.text(file("bad.xls"), "not a sheet"));
+        assertTrue(phone.texts().containsAll(Arrays.asList("Unable to open the document", "Open With")));
+        press(NO);
+        row(names().indexOf("bad.xlsx")).performClick();
+        phone.settle();
         assertTrue(phone.texts().containsAll(Arrays.asList("Unable to open the document", "Open With")));
     }
 

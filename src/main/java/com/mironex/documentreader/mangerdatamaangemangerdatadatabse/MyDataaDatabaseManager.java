@@ -262,8 +262,8 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 MAAHAFilemanger_ModelFileView file = new MAAHAFilemanger_ModelFileView();
-                // size, dateadded and lastview are TEXT, so getInt relies on SQLite converting the
-                // text to a number.
+                // size, dateadded and lastview are TEXT, so getInt and getLong rely on SQLite
+                // converting the text to a number; lastview's 14 digits need a long.
                 file.setId(cursor.getInt(cursor.getColumnIndex(KEY_ID)));
                 file.setTitle(cursor.getString(cursor.getColumnIndex(KEY_TITLE)));
                 file.setDisplay_name(cursor.getString(cursor.getColumnIndex(KEY_DISPLAY_NAME)));
@@ -271,28 +271,18 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
                 file.setExtension(cursor.getString(cursor.getColumnIndex(KEY_EXTENSION)));
                 file.setSize(cursor.getInt(cursor.getColumnIndex(KEY_SIZE)));
                 file.setDate_added(cursor.getInt(cursor.getColumnIndex(KEY_DATE_ADDED)));
-                file.setDate_view(cursor.getInt(cursor.getColumnIndex(KEY_DATE_LAST_VIEW)));
+                file.setDate_view(cursor.getLong(cursor.getColumnIndex(KEY_DATE_LAST_VIEW)));
                 // Adding file to list
                 recentFileList.add(file);
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
 
         return recentFileList;
     }
     // Getting All favourite FilEs
     public ArrayList getAllFavouriteFile() {
-        SQLiteDatabase database = this.getWritableDatabase();
-
-        database.execSQL("DELETE " +
-                " FROM " + TABLE_Favourite +
-                " WHERE " + KEY_ID + " IN(SELECT " + KEY_ID +
-                " from favourite " +
-                " order by lastview DESC " +
-                " LIMIT 100 OFFSET 15 );" +
-                "");
-        database.close();
-
+        // Unlike recent files, favourites are only removed when the user asks.
         ArrayList<MAAHAFilemanger_ModelFileView> FavouriteFileList = new ArrayList<MAAHAFilemanger_ModelFileView>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_Favourite + " Order by lastview DESC LIMIT 20";
@@ -311,7 +301,7 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
                 file.setExtension(cursor.getString(cursor.getColumnIndex(KEY_EXTENSION)));
                 file.setSize(cursor.getInt(cursor.getColumnIndex(KEY_SIZE)));
                 file.setDate_added(cursor.getInt(cursor.getColumnIndex(KEY_DATE_ADDED)));
-                file.setDate_view(cursor.getInt(cursor.getColumnIndex(KEY_DATE_LAST_VIEW)));
+                file.setDate_view(cursor.getLong(cursor.getColumnIndex(KEY_DATE_LAST_VIEW)));
                 // Adding file to list
                 FavouriteFileList.add(file);
                 Log.e("kkk...",".......mAAHAFilemanger_ModelFileView..data..."+file);
@@ -319,7 +309,7 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
 
         return FavouriteFileList;
     }

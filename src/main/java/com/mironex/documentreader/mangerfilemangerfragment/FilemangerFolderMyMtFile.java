@@ -580,8 +580,8 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       return getDayName(Integer.parseInt(month)) + " " + dateString;
     } catch (ParseException e) {
       e.printStackTrace();
-      String month = null;
-      return getDayName(Integer.parseInt(month)) + " " + dateString;
+      // An unreadable date is shown as it came.
+      return dateString;
     }
   }
 
@@ -839,11 +839,9 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
               i -= 1;
             }
             new AsyncDeleteVideos().execute(paths);
-            MediaScannerConnection.scanFile(FilemangerFolderMyMtFile.this.getActivity(), new String[]{paths.toString()}, null, null);
+            MediaScannerConnection.scanFile(FilemangerFolderMyMtFile.this.getActivity(), paths.toArray(new String[0]), null, null);
             dialog.cancel();
             mode.finish();
-            FilemangerFolderMyMtFile.this.loadData();
-            FilemangerFolderMyMtFile.this.onRefresh();
             FilemangerFolderMyMtFile.this.swipeRefreshLayout.setRefreshing(true);
             FilemangerFolderMyMtFile.this.swipeRefreshLayout.setRefreshing(false);
           }
@@ -1467,7 +1465,10 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       }
       File oldFile = new File(file.getParent(), FilemangerFolderMyMtFile.this.currentFile.getName());
       File newFile = new File(file.getParent(), FilemangerFolderMyMtFile.this.renameInput.getText().toString());
-      oldFile.renameTo(newFile);
+      if (!oldFile.renameTo(newFile)) {
+        FilemangerFolderMyMtFile.this.renameInput.setError("Unable to rename the file.");
+        return;
+      }
       // The selected model now holds the new path. Its display name is updated below through the
       // name-matching loops.
       FilemangerFolderMyMtFile.this.selectedFile.setPath(newFile.toString());
@@ -1478,11 +1479,11 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       new FilemangerDatta_MediaScanner(FilemangerFolderMyMtFile.this.getActivity(), newFile);
       this.dialog.dismiss();
       int i = 0;
-      // Finds the first entry in the shared all-files list with the old display name and renames
-      // it. Later entries with the same name are left as they are.
+      // Finds the entry in the shared all-files list with the renamed file's id and renames it.
+      // Entries of other files with the same name are left as they are.
       while (i < Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.size()) {
         MAAHAFilemanger_ModelFileView model = (MAAHAFilemanger_ModelFileView) Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.get(i);
-        if (model.getDisplay_name().equals(FilemangerFolderMyMtFile.this.selectedFile.getDisplay_name())) {
+        if (model.getId() == FilemangerFolderMyMtFile.this.selectedFile.getId()) {
           model.setDisplay_name(FilemangerFolderMyMtFile.this.renameInput.getText().toString());
           model.setTitle(FilemangerFolderMyMtFile.this.renameInput.getText().toString());
           Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.set(i, model);
@@ -1491,10 +1492,10 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
         i += 1;
       }
       i = 0;
-      // Applies the same first-match rename to this fragment's list so the row shows the new name.
+      // Applies the same rename to this fragment's list so the row shows the new name.
       while (i < FilemangerFolderMyMtFile.this.fileList.size()) {
         MAAHAFilemanger_ModelFileView model = FilemangerFolderMyMtFile.this.fileList.get(i);
-        if (model.getDisplay_name().equals(FilemangerFolderMyMtFile.this.selectedFile.getDisplay_name())) {
+        if (model.getId() == FilemangerFolderMyMtFile.this.selectedFile.getId()) {
           model.setDisplay_name(FilemangerFolderMyMtFile.this.renameInput.getText().toString());
           model.setTitle(FilemangerFolderMyMtFile.this.renameInput.getText().toString());
           FilemangerFolderMyMtFile.this.fileList.set(i, model);
@@ -1818,7 +1819,9 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
 
     @Override
     public void onPostExecute(Void result) {
-
+      // The list is reloaded once the files are gone from disk.
+      loadData();
+      onRefresh();
       swipeRefreshLayout.setRefreshing(false);
     }
 

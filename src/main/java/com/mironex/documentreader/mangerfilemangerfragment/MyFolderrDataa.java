@@ -106,10 +106,10 @@ public class  MyFolderrDataa extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * Appends results to the shared static list without clearing it, so callers clear the list
-     * first, as onPreExecute does. This method runs off the UI thread from the AsyncTask below.
+     * Appends results to the given list without clearing it. This method runs off the UI thread
+     * from the AsyncTask below, so it fills the task's own list, never the shared one.
      */
-    public void searchDocument() {
+    public void searchDocument(ArrayList found) {
         String selection = "";
         try {
             for (int l = 0; l < fileExtensions.length; l++) {
@@ -167,13 +167,16 @@ public class  MyFolderrDataa extends Fragment implements SwipeRefreshLayout.OnRe
                     mAAHAFilemanger_ModelFileView.setSize(size);
                     mAAHAFilemanger_ModelFileView.setDate_added(dateAdded);
                     Log.e("lkkk..", ".......j......." + dateAdded);
-                    Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.add(mAAHAFilemanger_ModelFileView);
+                    found.add(mAAHAFilemanger_ModelFileView);
                 } else {
                     // Files indexed by MediaStore but missing on disk are not listed. A rescan is
                     // requested so the index can catch up.
                     MediaScannerConnection.scanFile(getContext(), new String[]{file.toString()}, null, null);
                 }
             }
+        }
+        if (query != null) {
+            query.close();
         }
     }
 
@@ -243,21 +246,24 @@ public class  MyFolderrDataa extends Fragment implements SwipeRefreshLayout.OnRe
 
 
     /**
-     * onPreExecute clears the lists on the UI thread, doInBackground queries MediaStore, and
-     * onPostExecute rebuilds the rows on the UI thread.
+     * onPreExecute clears the lists on the UI thread, doInBackground queries MediaStore into the
+     * task's own list, and onPostExecute puts it in the shared list and rebuilds the rows on the UI
+     * thread, so a scan that overlaps another one adds no duplicates.
      */
     class searchDocument extends AsyncTask {
-
+        ArrayList found = new ArrayList();
 
         @Override
         protected Object doInBackground(Object[] params) {
-            searchDocument();
+            searchDocument(found);
 
             return "Executed";
         }
 
         @Override
         protected void onPostExecute(Object result) {
+            Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.clear();
+            Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.addAll(found);
             displayData(Filemangerdtata_Preferance.filemanagerrarrayListAllFiles);
             super.onPostExecute(result);
         }
