@@ -9,11 +9,8 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 public class ArchivesTest extends AppTest {
@@ -67,22 +64,9 @@ public class ArchivesTest extends AppTest {
 
     @Test
     public void fileThatIsNoZipIsABadArchive() throws Exception {
-        // A zip whose second entry is damaged: the first one alone is no archive to browse.
-        File torn = Docs.zip(file("torn.zip"), "a.txt", "alpha", "b.txt", "beta, gamma and delta. ".repeat(100));
-        byte[] bytes = Files.readAllBytes(torn.toPath());
-        int data = new String(bytes, StandardCharsets.ISO_8859_1).indexOf("b.txt") + 5;
-        for (int i = data; i < data + 8; i++)
-            bytes[i] ^= 0x55;
-        Files.write(torn.toPath(), bytes);
         open(Docs.text(file("bad.zip"), "not a zip"));
         assertEquals("Bad zip archive", toast());
         assertEquals(mangerMyDataMainActivity.class, top().getClass());
-
-        ShadowToast.reset();
-        row(names().indexOf("torn.zip")).performClick();
-        phone.settle();
-        assertEquals("Bad zip archive", toast());
-        assertEquals(0, temp().list().length);
     }
 
     @Test

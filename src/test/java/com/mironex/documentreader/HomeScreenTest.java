@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.DrawerLayout;
@@ -17,11 +20,15 @@ import com.mironex.documentreader.mangerfilemangerfragment.Lists;
 import com.mironex.documentreader.mangerfilemangerfragment.MyFolderrDataa;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
+
+import mediaindex.MediaIndexProvider;
 
 public class HomeScreenTest extends AppTest {
 
@@ -108,9 +115,25 @@ public class HomeScreenTest extends AppTest {
         }
     }
 
+    /** The media index, keeping each cursor it hands out. */
+    public static class Kept extends MediaIndexProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     @Test
     public void folderTabCountsFilesPerFolderAndOpensOne() throws Exception {
         documents();
+        ProviderInfo media = new ProviderInfo();
+        media.authority = "media";
+        Robolectric.buildContentProvider(Kept.class).create(media);
+        Kept.cursors.clear();
         AppCompatActivity home = home();
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
         phone.settle();
@@ -126,6 +149,8 @@ public class HomeScreenTest extends AppTest {
         phone.settle();
         assertEquals(5, folders.filemanagerrListFolderDetail.get(0).getNumberOfSongs());
         assertTrue(phone.texts().containsAll(Arrays.asList("5 Files", "3 Files")));
+        for (Cursor scanned : Kept.cursors)
+            assertTrue(scanned.isClosed());
         folders.filemanagercrecyclerView.findViewHolderForAdapterPosition(Lists.folderRow(folders, file("Download").getPath()))
                 .itemView.performClick();
         phone.settle();

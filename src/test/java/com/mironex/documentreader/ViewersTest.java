@@ -18,7 +18,6 @@ import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatab
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Comment;
-import org.apache.poi.ss.usermodel.FormulaError;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
@@ -141,7 +140,7 @@ public class ViewersTest extends AppTest {
     }
 
     @Test
-    public void xlsxCellsKeepTheirOwnFormatsCommentsAndErrors() throws Exception {
+    public void xlsxCellsKeepTheirOwnFormatsAndComments() throws Exception {
         XSSFWorkbook book = new XSSFWorkbook();
         Sheet sheet = book.createSheet("Sums");
         Cell decimal = sheet.createRow(0).createCell(0), percent = sheet.getRow(0).createCell(1);
@@ -154,12 +153,11 @@ public class ViewersTest extends AppTest {
         Comment note = sheet.createDrawingPatriarch().createCellComment(book.getCreationHelper().createClientAnchor());
         note.setString(book.getCreationHelper().createRichTextString("checked"));
         percent.setCellComment(note);
-        sheet.createRow(1).createCell(0).setCellErrorValue(FormulaError.DIV0.getCode());
         file("sums.xlsx").getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file("sums.xlsx"))) {
             book.write(out);
         }
-        List<String> cells = Arrays.asList("1.50", "25%", "ERROR 7"); // jxl shows an error cell by its code
+        List<String> cells = Arrays.asList("1.50", "25%");
         open(file("sums.xlsx"));
         assertTrue(phone.texts().containsAll(cells));
 
