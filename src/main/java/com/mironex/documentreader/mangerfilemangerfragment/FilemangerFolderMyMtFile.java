@@ -1820,7 +1820,6 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
     @Override
     public void onPostExecute(Void result) {
       // The list is reloaded once the files are gone from disk.
-      loadData();
       onRefresh();
       swipeRefreshLayout.setRefreshing(false);
     }
