@@ -31,8 +31,8 @@ import android.widget.Toast;
 
 import com.aspose.words.Document;
 import com.aspose.words.SaveFormat;
-import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatabaseManager;
-import com.mironex.documentreader.mangerfilemangermodel.MAAHAFilemanger_ModelFileView;
+import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.DatabaseManager;
+import com.mironex.documentreader.mangerfilemangermodel.ModelFileView;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
@@ -71,7 +71,7 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
 
-    MAAHAFilemanger_ModelFileView kk;
+    ModelFileView kk;
 
     MenuItem  menu_item_other_app_file_opener,menu_share,menu_fav;
 
@@ -92,13 +92,13 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mangeractivity_doc_view);
 
-        // Must run first: setToolBar reads filePath and the error flag, and hideLoder and
+        // Must run first: setToolBar reads filePath and the error flag, and hideLoader and
         // dialogError read intentAction, all of which are set here.
         collectIntentData();
         setToolBar();
-        // The views must be found before showLoder, which changes their visibility.
+        // The views must be found before showLoader, which changes their visibility.
         initObject();
-        showLoder();
+        showLoader();
         // The conversion uses only filePath, which collectIntentData has already set, so it can
         // start before the remaining extras are read below.
         new mangerActivityDOCView.ReadDOCXAsync().execute();
@@ -115,7 +115,7 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
 
         // kk describes this file for the favourites database; it is what the favourite toggle adds
         // or deletes.
-        kk = new MAAHAFilemanger_ModelFileView();
+        kk = new ModelFileView();
         kk.setPath(filePath);
         kk.setId(id);
         kk.setTitle(title);
@@ -155,7 +155,7 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
         pdfView = findViewById(R.id.doc_pdfViewdd);
     }
 
-    private void showLoder() {
+    private void showLoader() {
         loading.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         pdfView.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
      * check covers the case where it is not inflated yet. Action "a" shows the favourite toggle,
      * any other action shows only share.
      */
-    private void hideLoder() {
+    private void hideLoader() {
         pdfView.setVisibility(View.VISIBLE);
         loading.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
         // from the password dialog; filePathPDF must already be set.
         try {
             if (!errerToFileReading) {
-                hideLoder();
+                hideLoader();
                 Log.e("kkk...", "...........doc................filePath :: " + filePathPDF);
                 pdfView.setBackgroundColor(Color.LTGRAY);
                 pdfView.fromFile(new File(filePathPDF))
@@ -475,8 +475,8 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
             if (FavValue) {
                 setPreferences(filePath, false);
 
-                MyDataaDatabaseManager dataaDatabaseManager = new MyDataaDatabaseManager(this);
-                dataaDatabaseManager.deleteFileFav(kk);
+                DatabaseManager databaseManager = new DatabaseManager(this);
+                databaseManager.deleteFileFav(kk);
 
                 Toast.makeText(this, "Remove From Favourite...", Toast.LENGTH_SHORT).show();
                 menu_fav.setIcon(R.drawable.add_favorite_icon);
@@ -484,8 +484,8 @@ public class mangerActivityDOCView extends AppCompatActivity implements OnPageCh
 
             } else {
 
-                MyDataaDatabaseManager dataaDatabaseManager1 = new MyDataaDatabaseManager(this);
-                dataaDatabaseManager1.addFavouriteFile(kk);
+                DatabaseManager databaseManager1 = new DatabaseManager(this);
+                databaseManager1.addFavouriteFile(kk);
 
                 Toast.makeText(this, "Add Favourite...", Toast.LENGTH_SHORT).show();
                 setPreferences(filePath, true);

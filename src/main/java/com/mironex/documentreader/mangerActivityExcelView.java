@@ -25,8 +25,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatabaseManager;
-import com.mironex.documentreader.mangerfilemangermodel.MAAHAFilemanger_ModelFileView;
+import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.DatabaseManager;
+import com.mironex.documentreader.mangerfilemangermodel.ModelFileView;
 import com.mironex.documentreader.mangerfilemangermydataother.ApplicationAppp;
 
 import java.io.BufferedOutputStream;
@@ -69,7 +69,7 @@ public class mangerActivityExcelView extends AppCompatActivity {
     public String title, display_name, extension, authority, filetype;
     int id, pos;
     Long size, date_addes, date_view;
-    MAAHAFilemanger_ModelFileView kk;
+    ModelFileView kk;
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
     private String intentAction;
@@ -92,11 +92,11 @@ public class mangerActivityExcelView extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mangeractivity_excel_view);
         // collectIntentData must run first, because setToolBar and ReadExcelAsync both read
-        // filePath. initObject must run before showLoder, which uses its views.
+        // filePath. initObject must run before showLoader, which uses its views.
         collectIntentData();
         setToolBar();
         initObject();
-        showLoder();
+        showLoader();
 
         // The task starts before id, title and the other extras are read, so kk is filled in while
         // parsing may already be under way.
@@ -113,7 +113,7 @@ public class mangerActivityExcelView extends AppCompatActivity {
         pos = getIntent().getIntExtra("position", 0);
         Log.e("kkk...", ".....pos........." + pos);
 
-        kk = new MAAHAFilemanger_ModelFileView();
+        kk = new ModelFileView();
         kk.setPath(filePath);
         kk.setId(id);
         kk.setTitle(title);
@@ -132,7 +132,7 @@ public class mangerActivityExcelView extends AppCompatActivity {
             int value8 = rand.nextInt((3));
             // Shown on roughly one in three opens
             if (value8 == 1) {
-                vidzyDilog.showRateDialog(mangerActivityExcelView.this);
+                vidzyDialog.showRateDialog(mangerActivityExcelView.this);
             }
         }
     }
@@ -163,13 +163,13 @@ public class mangerActivityExcelView extends AppCompatActivity {
 
     }
 
-    private void showLoder() {
+    private void showLoader() {
         loading.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         tabHost.setVisibility(View.GONE);
     }
 
-    public void hideLoder() {
+    public void hideLoader() {
         tabHost.setVisibility(View.VISIBLE);
         loading.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
@@ -362,11 +362,11 @@ public class mangerActivityExcelView extends AppCompatActivity {
             FavValue = getPreferences(filePath, isFavourite);
             if (FavValue) {
                 setPreferences(filePath, false);
-                new MyDataaDatabaseManager(mangerActivityExcelView.this).deleteFileFav(kk);
+                new DatabaseManager(mangerActivityExcelView.this).deleteFileFav(kk);
                 Toast.makeText(this, "Remove From Favourite...", Toast.LENGTH_SHORT).show();
                 menu_fav.setIcon(R.drawable.add_favorite_icon);
             } else {
-                new MyDataaDatabaseManager(mangerActivityExcelView.this).addFavouriteFile(kk);
+                new DatabaseManager(mangerActivityExcelView.this).addFavouriteFile(kk);
                 Toast.makeText(this, "Add Favourite...", Toast.LENGTH_SHORT).show();
                 setPreferences(filePath, true);
                 menu_fav.setIcon(R.drawable.favorite_icon1);
@@ -602,7 +602,7 @@ public class mangerActivityExcelView extends AppCompatActivity {
             if (errerToFileReading) {
                 errorToReadingFile();
             }
-            hideLoder();
+            hideLoader();
         }
 
     }

@@ -30,8 +30,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatabaseManager;
-import com.mironex.documentreader.mangerfilemangermodel.MAAHAFilemanger_ModelFileView;
+import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.DatabaseManager;
+import com.mironex.documentreader.mangerfilemangermodel.ModelFileView;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
@@ -61,11 +61,11 @@ public class mangerActivityPDFView extends AppCompatActivity implements OnPageCh
     int pos;
     private String fileName, intentAction;
     PDFView pdfView;
-    MAAHAFilemanger_ModelFileView file;
+    ModelFileView file;
 
     MenuItem menu_share, menu_item_other_app_file_opener, menu_fav, jump_to_page;
-    MAAHAFilemanger_ModelFileView kk;
-    ArrayList<MAAHAFilemanger_ModelFileView> favout = new ArrayList<>();
+    ModelFileView kk;
+    ArrayList<ModelFileView> favout = new ArrayList<>();
 
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
@@ -101,7 +101,7 @@ public class mangerActivityPDFView extends AppCompatActivity implements OnPageCh
         setToolBar();
 
         initObject();
-        showLoder();
+        showLoader();
         readPDFFile("");
 
         id=getIntent().getIntExtra("id",0);
@@ -116,7 +116,7 @@ public class mangerActivityPDFView extends AppCompatActivity implements OnPageCh
         pos=getIntent().getIntExtra("position",0);
         Log.e("kkk...",".....pos........."+pos);
 
-         kk = new MAAHAFilemanger_ModelFileView();
+         kk = new ModelFileView();
         kk.setPath(filePath);
         kk.setId(id);
         kk.setTitle(title);
@@ -127,7 +127,7 @@ public class mangerActivityPDFView extends AppCompatActivity implements OnPageCh
         kk.setDate_view(date_view);
 
 
-        favout = new MyDataaDatabaseManager(this).getAllFavouriteFile();
+        favout = new DatabaseManager(this).getAllFavouriteFile();
         Log.e("kkk",".....id........."+id);
 
         preferences = getSharedPreferences("favPre", 0);
@@ -143,15 +143,15 @@ public class mangerActivityPDFView extends AppCompatActivity implements OnPageCh
         pdfView =  findViewById(R.id.pdfView);
     }
 
-    private void showLoder() {
+    private void showLoader() {
 
         loading.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         pdfView.setVisibility(View.GONE);
     }
 
-    public void hideLoder() {
-        Log.e("kkk...",".........hideLoder....");
+    public void hideLoader() {
+        Log.e("kkk...",".........hideLoader....");
         pdfView.setVisibility(View.VISIBLE);
         loading.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class mangerActivityPDFView extends AppCompatActivity implements OnPageCh
                     @Override
                     public void run() {
 
-                        hideLoder();
+                        hideLoader();
 
                     }
                 }, 500);
@@ -400,12 +400,12 @@ public class mangerActivityPDFView extends AppCompatActivity implements OnPageCh
             FavValue = preferences.getBoolean(filePath, isFavourite);
             if (FavValue) {
                 setPreferences(filePath, false);
-                MyDataaDatabaseManager myDatabaseManager = new MyDataaDatabaseManager(this);
+                DatabaseManager myDatabaseManager = new DatabaseManager(this);
                 myDatabaseManager.deleteFileFav(kk);
                 Toast.makeText(this, "Remove From Favourite...", Toast.LENGTH_SHORT).show();
                 menu_fav.setIcon(R.drawable.add_favorite_icon);
             } else {
-                MyDataaDatabaseManager myDatabaseManager = new MyDataaDatabaseManager(this);
+                DatabaseManager myDatabaseManager = new DatabaseManager(this);
                 myDatabaseManager.addFavouriteFile(kk);
                 Toast.makeText(this, "Add Favourite...", Toast.LENGTH_SHORT).show();
                 setPreferences(filePath, true);

@@ -18,8 +18,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatabaseManager;
-import com.mironex.documentreader.mangerfilemangermodel.MAAHAFilemanger_ModelFileView;
+import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.DatabaseManager;
+import com.mironex.documentreader.mangerfilemangermodel.ModelFileView;
 
 import org.apache.poi.sl.usermodel.Shape;
 import org.apache.poi.sl.usermodel.Slide;
@@ -44,7 +44,7 @@ public class mangerActivityPPTView extends AppCompatActivity {
     private TextView loading;
     public ArrayList<String> slides = new ArrayList<>();
     private SharedPreferences preferences;
-    MAAHAFilemanger_ModelFileView kk;
+    ModelFileView kk;
     MenuItem menu_item_other_app_file_opener, menu_share, menu_fav;
 
     @Override
@@ -77,7 +77,7 @@ public class mangerActivityPPTView extends AppCompatActivity {
         recyclerView.setAdapter(new SlideAdapter());
         recyclerView.setVisibility(View.GONE);
 
-        kk = new MAAHAFilemanger_ModelFileView();
+        kk = new ModelFileView();
         kk.setPath(filePath);
         kk.setId(getIntent().getIntExtra("id", 0));
         kk.setTitle(getIntent().getStringExtra("title"));
@@ -135,7 +135,7 @@ public class mangerActivityPPTView extends AppCompatActivity {
             mangerConstant.shareFile(this, filePath);
         }
         if (item.getItemId() == R.id.menu_fav) {
-            MyDataaDatabaseManager databaseManager = new MyDataaDatabaseManager(this);
+            DatabaseManager databaseManager = new DatabaseManager(this);
             if (preferences.getBoolean(filePath, false)) {
                 preferences.edit().putBoolean(filePath, false).commit();
                 databaseManager.deleteFileFav(kk);

@@ -26,8 +26,8 @@ import android.widget.Toast;
 
 import com.github.junrar.Archive;
 import com.github.junrar.rarfile.FileHeader;
-import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatabaseManager;
-import com.mironex.documentreader.mangerfilemangermodel.MAAHAFilemanger_ModelFileView;
+import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.DatabaseManager;
+import com.mironex.documentreader.mangerfilemangermodel.ModelFileView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -67,7 +67,7 @@ public class mangerActivityZIPView extends AppCompatActivity {
     Long date_view;
     int pos;
     int id;
-    MAAHAFilemanger_ModelFileView kk;
+    ModelFileView kk;
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
 
@@ -194,7 +194,7 @@ public class mangerActivityZIPView extends AppCompatActivity {
         pos=getIntent().getIntExtra("position",0);
 
         Log.e("kkk...",".....pos........."+pos);
-        kk = new MAAHAFilemanger_ModelFileView();
+        kk = new ModelFileView();
         kk.setPath(filePath);
         kk.setId(id);
         kk.setTitle(title);
@@ -426,7 +426,7 @@ public class mangerActivityZIPView extends AppCompatActivity {
             if (FavValue) {
                 setPreferences(filePath, false);
 
-                MyDataaDatabaseManager myDatabaseManager = new MyDataaDatabaseManager(this);
+                DatabaseManager myDatabaseManager = new DatabaseManager(this);
                 myDatabaseManager.deleteFileFav(kk);
 
                 Toast.makeText(this, "Remove From Favourite...", Toast.LENGTH_SHORT).show();
@@ -435,7 +435,7 @@ public class mangerActivityZIPView extends AppCompatActivity {
 
             } else {
 
-                MyDataaDatabaseManager myDatabaseManager = new MyDataaDatabaseManager(this);
+                DatabaseManager myDatabaseManager = new DatabaseManager(this);
                 myDatabaseManager.addFavouriteFile(kk);
                 Toast.makeText(this, "Add Favourite...", Toast.LENGTH_SHORT).show();
                 setPreferences(filePath, true);

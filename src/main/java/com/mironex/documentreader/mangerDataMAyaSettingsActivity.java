@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
-import com.mironex.documentreader.mangerfilemangermydataother.DataMAnagerSeesion;
+import com.mironex.documentreader.mangerfilemangermydataother.SessionManager;
 
 /**
  * The settings screen: one switch, "setting_filepath", which shows the path line in file rows.
@@ -29,7 +29,7 @@ public class mangerDataMAyaSettingsActivity extends AppCompatActivity {
             }
         });
 
-        final DataMAnagerSeesion session = new DataMAnagerSeesion(this);
+        final SessionManager session = new SessionManager(this);
         Switch filePath = findViewById(R.id.setting_filepath);
         filePath.setChecked(session.getBooleanPreferences("setting_filepath", false));
         filePath.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -37,13 +37,13 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.mironex.documentreader.mangerfilemangerfragment.FilemangerFolderMyMtFile;
-import com.mironex.documentreader.mangerfilemangerfragment.MyFolderrDataa;
-import com.mironex.documentreader.mangerfilemangermodel.MAAHAFilemanger_ModelFileView;
-import com.mironex.documentreader.mangerfilemangermodel.MAnageeFolderView;
+import com.mironex.documentreader.mangerfilemangerfragment.FileListFragment;
+import com.mironex.documentreader.mangerfilemangerfragment.FolderListFragment;
+import com.mironex.documentreader.mangerfilemangermodel.ModelFileView;
+import com.mironex.documentreader.mangerfilemangermodel.ModelFolderView;
 import com.mironex.documentreader.mangerfilemangermydataother.ApplicationAppp;
-import com.mironex.documentreader.mangerfilemangermydataother.ConstantDataMAnagee;
-import com.mironex.documentreader.mangerfilemangermydataother.Filemangerdtata_Preferance;
+import com.mironex.documentreader.mangerfilemangermydataother.ConstantData;
+import com.mironex.documentreader.mangerfilemangermydataother.SharedFileList;
 import com.mironex.mangerBlankFragment;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
     public static Spinner spinner_nav;
     public static RelativeLayout rl_frd;
 
-    public ArrayList<MAnageeFolderView> filemanagerrListFolderDetail;
+    public ArrayList<ModelFolderView> filemanagerListFolderDetail;
     public static Activity activity;
     public static Parcelable lastMp3PlayParcelable;
     ArrayList folderKeys = new ArrayList();
@@ -143,16 +143,16 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
 
             case R.id.LLFileview:
 
-                MAnageeFolderView mAnageeFolderView21 = new MAnageeFolderView("All Documents", "KING007", 0);
+                ModelFolderView modelFolderView21 = new ModelFolderView("All Documents", "KING007", 0);
                 FragmentManager fragmentManager21 = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction21 = fragmentManager21.beginTransaction();
-                com.mironex.documentreader.mangerfilemangerfragment.FilemangerFolderMyMtFile filemangerFolderMyMtFile21 = new com.mironex.documentreader.mangerfilemangerfragment.FilemangerFolderMyMtFile();
+                com.mironex.documentreader.mangerfilemangerfragment.FileListFragment fileListFragment21 = new com.mironex.documentreader.mangerfilemangerfragment.FileListFragment();
 
                 Bundle bundle21 = new Bundle();
-                bundle21.putSerializable("array", mAnageeFolderView21);
-                filemangerFolderMyMtFile21.setArguments(bundle21);
+                bundle21.putSerializable("array", modelFolderView21);
+                fileListFragment21.setArguments(bundle21);
 
-                fragmentTransaction21.replace(R.id.fragment, filemangerFolderMyMtFile21);
+                fragmentTransaction21.replace(R.id.fragment, fileListFragment21);
                 fragmentTransaction21.commit();
 
                 break;
@@ -161,7 +161,7 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
 
                 FragmentManager fragmentManager2 = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
-                MyFolderrDataa fragment = new MyFolderrDataa();
+                FolderListFragment fragment = new FolderListFragment();
                 fragmentTransaction2.replace(R.id.fragment, fragment);
 
                 fragmentTransaction2.commit();
@@ -170,17 +170,17 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
 
             case R.id.LLrecentfile:
 
-                MAnageeFolderView mAnageeFolderView = new MAnageeFolderView("Recent Files", "KING008", 0);
+                ModelFolderView modelFolderView = new ModelFolderView("Recent Files", "KING008", 0);
 
                 FragmentManager fragmentManager22 = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction22 = fragmentManager22.beginTransaction();
-                com.mironex.documentreader.mangerfilemangerfragment.FilemangerFolderMyMtFile filemangerFolderMyMtFile = new com.mironex.documentreader.mangerfilemangerfragment.FilemangerFolderMyMtFile();
+                com.mironex.documentreader.mangerfilemangerfragment.FileListFragment fileListFragment = new com.mironex.documentreader.mangerfilemangerfragment.FileListFragment();
 
                 Bundle bundle22 = new Bundle();
-                bundle22.putSerializable("array", mAnageeFolderView);
-                filemangerFolderMyMtFile.setArguments(bundle22);
+                bundle22.putSerializable("array", modelFolderView);
+                fileListFragment.setArguments(bundle22);
 
-                fragmentTransaction22.replace(R.id.fragment, filemangerFolderMyMtFile);
+                fragmentTransaction22.replace(R.id.fragment, fileListFragment);
                 fragmentTransaction22.commit();
 
                 break;
@@ -208,17 +208,17 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
 
             case R.id.home:
 
-                MAnageeFolderView mAnageeFolderView2 = new MAnageeFolderView("All Documents", "KING007", 0);
-                Log.e("kkk...", ".....mAnageeFolderView21........" + mAnageeFolderView2);
+                ModelFolderView modelFolderView2 = new ModelFolderView("All Documents", "KING007", 0);
+                Log.e("kkk...", ".....modelFolderView21........" + modelFolderView2);
 
-                FilemangerFolderMyMtFile filemangerFolderMyMtFile2 = new FilemangerFolderMyMtFile();
-                Log.e("kkk...", ".....filemangerFolderMyMtFile21........" + filemangerFolderMyMtFile2);
+                FileListFragment fileListFragment2 = new FileListFragment();
+                Log.e("kkk...", ".....fileListFragment21........" + fileListFragment2);
                 Bundle bundle2 = new Bundle();
 
-                bundle2.putSerializable("array", mAnageeFolderView2);
-                filemangerFolderMyMtFile2.setArguments(bundle2);
+                bundle2.putSerializable("array", modelFolderView2);
+                fileListFragment2.setArguments(bundle2);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.replace(R.id.fragment, filemangerFolderMyMtFile2);
+                fragmentTransaction.replace(R.id.fragment, fileListFragment2);
 
                 fragmentTransaction.commit();
 
@@ -266,7 +266,7 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
         stringArrayList.add("MS PowerPoint");
 
 
-        filemanagerrListFolderDetail = new ArrayList<MAnageeFolderView>();
+        filemanagerListFolderDetail = new ArrayList<ModelFolderView>();
 
         // Spinner adapter
         int icons[] = {R.mipmap.ai, R.mipmap.pdf, R.mipmap.doc, R.mipmap.txt, R.mipmap.xls, R.mipmap.ppt};
@@ -280,33 +280,33 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
 
 
         // Shows the "All Documents" list at start, matching tab 0, which the pager opens on.
-        MAnageeFolderView mAnageeFolderView21 = new MAnageeFolderView("All Documents", "KING007", 0);
-        Log.e("kkk...", ".....mAnageeFolderView........" + mAnageeFolderView21);
+        ModelFolderView modelFolderView21 = new ModelFolderView("All Documents", "KING007", 0);
+        Log.e("kkk...", ".....modelFolderView........" + modelFolderView21);
 
 
-        FilemangerFolderMyMtFile filemangerFolderMyMtFile21 = new FilemangerFolderMyMtFile();
-        Log.e("kkk...", ".....filemangerFolderMyMtFile........" + filemangerFolderMyMtFile21);
+        FileListFragment fileListFragment21 = new FileListFragment();
+        Log.e("kkk...", ".....fileListFragment........" + fileListFragment21);
         Bundle bundle21 = new Bundle();
 
-        // Fragments here receive their MAnageeFolderView under the key "array". Every branch that
+        // Fragments here receive their ModelFolderView under the key "array". Every branch that
         // opens this fragment uses the same key.
-        bundle21.putSerializable("array", mAnageeFolderView21);
-        filemangerFolderMyMtFile21.setArguments(bundle21);
+        bundle21.putSerializable("array", modelFolderView21);
+        fileListFragment21.setArguments(bundle21);
         FragmentTransaction fragmentTransaction21 = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction21.replace(R.id.fragment, filemangerFolderMyMtFile21);
+        fragmentTransaction21.replace(R.id.fragment, fileListFragment21);
 
         fragmentTransaction21.commit();
 
         // ACTION is static, so it is reset on every creation to keep a value from an earlier
         // launch from carrying over. A null action stays "START". Any action other than MAIN
         // switches it to "PICK".
-        ConstantDataMAnagee.ACTION = "START";
+        ConstantData.ACTION = "START";
 
         if (getIntent().getAction() != null) {
             if (getIntent().getAction().contains("android.intent.action.MAIN")) {
-                ConstantDataMAnagee.ACTION = "START";
+                ConstantData.ACTION = "START";
             } else {
-                ConstantDataMAnagee.ACTION = "PICK";
+                ConstantData.ACTION = "PICK";
             }
         }
 
@@ -359,21 +359,21 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
             @Override
             public void onPageSelected(int index) {
 
-                // Index 0 and 2 both reuse FilemangerFolderMyMtFile, differing only in the key,
+                // Index 0 and 2 both reuse FileListFragment, differing only in the key,
                 // "KING007" or "KING009". Index 1 shows the folder list.
                 if (index == 0) {
-                    MAnageeFolderView mAnageeFolderView2 = new MAnageeFolderView("All Documents", "KING007", 0);
-                    Log.e("kkk...", ".....mAnageeFolderView........" + mAnageeFolderView2);
+                    ModelFolderView modelFolderView2 = new ModelFolderView("All Documents", "KING007", 0);
+                    Log.e("kkk...", ".....modelFolderView........" + modelFolderView2);
 
 
-                    FilemangerFolderMyMtFile filemangerFolderMyMtFile2 = new FilemangerFolderMyMtFile();
-                    Log.e("kkk...", ".....filemangerFolderMyMtFile........" + filemangerFolderMyMtFile2);
+                    FileListFragment fileListFragment2 = new FileListFragment();
+                    Log.e("kkk...", ".....fileListFragment........" + fileListFragment2);
                     Bundle bundle2 = new Bundle();
 
-                    bundle2.putSerializable("array", mAnageeFolderView2);
-                    filemangerFolderMyMtFile2.setArguments(bundle2);
+                    bundle2.putSerializable("array", modelFolderView2);
+                    fileListFragment2.setArguments(bundle2);
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.fragment, filemangerFolderMyMtFile2);
+                    fragmentTransaction.replace(R.id.fragment, fileListFragment2);
 
                     fragmentTransaction.commit();
 
@@ -381,7 +381,7 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
 
                     FragmentManager fragmentManager2 = getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
-                    MyFolderrDataa fragment = new MyFolderrDataa();
+                    FolderListFragment fragment = new FolderListFragment();
                     fragmentTransaction2.replace(R.id.fragment, fragment);
 
                     fragmentTransaction2.commit();
@@ -389,15 +389,15 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
 
                 } else if (index == 2) {
 
-                    MAnageeFolderView MAnageeFolderView2 = new MAnageeFolderView("All Documents", "KING009", 0);
+                    ModelFolderView folderView2 = new ModelFolderView("All Documents", "KING009", 0);
 
-                    FilemangerFolderMyMtFile filemangerFolderMyMtFile2 = new FilemangerFolderMyMtFile();
+                    FileListFragment fileListFragment2 = new FileListFragment();
                     Bundle bundle2 = new Bundle();
 
-                    bundle2.putSerializable("array", MAnageeFolderView2);
-                    filemangerFolderMyMtFile2.setArguments(bundle2);
+                    bundle2.putSerializable("array", folderView2);
+                    fileListFragment2.setArguments(bundle2);
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.fragment, filemangerFolderMyMtFile2);
+                    fragmentTransaction.replace(R.id.fragment, fileListFragment2);
 
                     fragmentTransaction.commit();
 
@@ -464,12 +464,12 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
 
         // The stored file list is queried only while it is empty. The folder summary is built from
         // it only in the else branch, when the list was already filled.
-        if (Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.size() == 0) {
+        if (SharedFileList.allFiles.size() == 0) {
             Log.e("kkk..", "........if........initViews...1..");
 
             searchDocument();
         } else {
-            displayData(Filemangerdtata_Preferance.filemanagerrarrayListAllFiles);
+            displayData(SharedFileList.allFiles);
 
         }
         if (ApplicationAppp.getInstance().getsecondtimeopen()) {
@@ -477,7 +477,7 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
             // half the time.
             int pic = new Random().nextInt(2); // For 0 or 1
             if (pic == 1) {
-                vidzyDilog.showRateDialog(this);
+                vidzyDialog.showRateDialog(this);
             }
         }
         // The flag is set only after the check above, so the first launch never shows the dialog.
@@ -519,7 +519,7 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
                 case 1:
                 case 2:
 
-                    MAnageeFolderView mAnageeFolderView = new MAnageeFolderView("All Documents", "KING009", 0);
+                    ModelFolderView modelFolderView = new ModelFolderView("All Documents", "KING009", 0);
 
                     fragment = new mangerBlankFragment();
 
@@ -610,7 +610,7 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
             // handed to the media scanner so the index can catch up with the missing file, and the
             // row is skipped.
             if (file.exists()) {
-                MAAHAFilemanger_ModelFileView object = new MAAHAFilemanger_ModelFileView();
+                ModelFileView object = new ModelFileView();
                 object.setId(id);
                 object.setTitle(file.getName());
                 object.setDisplay_name(file.getName());
@@ -622,8 +622,8 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
 
                 // Appends to the shared static list. onCreate calls searchDocument only while that
                 // list is empty.
-                Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.add(object);
-                Log.e("kkk..", ".......mAAHAFilemanger_ModelFileView......" + object);
+                SharedFileList.allFiles.add(object);
+                Log.e("kkk..", ".......modelFileView......" + object);
 
             } else {
                 MediaScannerConnection.scanFile(this,
@@ -636,7 +636,7 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Groups files by parent directory. folderKeys and filemanagerrListFolderDetail are parallel
+     * Groups files by parent directory. folderKeys and filemanagerListFolderDetail are parallel
      * lists: the index of a key in folderKeys is the index of its entry in the detail list. Both
      * are appended to and never cleared here.
      */
@@ -644,7 +644,7 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
 
         // Index 0 is always the "All Documents" entry under key "KING007", with the total file
         // count.
-        filemanagerrListFolderDetail.add(new MAnageeFolderView("All Documents", "KING007", arrayList.size()));
+        filemanagerListFolderDetail.add(new ModelFolderView("All Documents", "KING007", arrayList.size()));
         folderKeys.add("KING007");
 
         if (arrayList != null && arrayList.size() > 0) {
@@ -652,7 +652,7 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
                 try {
                     Log.e("kkk...", ".........arrayList.get(i)).getPath()....." + arrayList.get(i));
 
-                    File file = new File(((MAAHAFilemanger_ModelFileView) arrayList.get(i)).getPath());
+                    File file = new File(((ModelFileView) arrayList.get(i)).getPath());
 
 
                     Log.e("kkk...", ".........file.." + file);
@@ -665,22 +665,22 @@ public class mangerMyDataMainActivity extends AppCompatActivity implements View.
                     // new folder creates an entry with count 1.
                     if (folderKeys.contains(file.getParent())) {
                         int folderIndex = (int) folderKeys.indexOf(file.getParent());
-                        MAnageeFolderView mAnageeFolderView = filemanagerrListFolderDetail.get(folderIndex);
+                        ModelFolderView modelFolderView = filemanagerListFolderDetail.get(folderIndex);
 
-                        mAnageeFolderView.setNumberOfSongs(mAnageeFolderView.getNumberOfSongs() + 1);
-                        filemanagerrListFolderDetail.set(folderIndex, mAnageeFolderView);
+                        modelFolderView.setNumberOfFiles(modelFolderView.getNumberOfFiles() + 1);
+                        filemanagerListFolderDetail.set(folderIndex, modelFolderView);
                     } else {
-                        MAnageeFolderView mAnageeFolderView = new MAnageeFolderView(folderName, file.getParent(), 1);
+                        ModelFolderView modelFolderView = new ModelFolderView(folderName, file.getParent(), 1);
                         // Files directly in "/storage/emulated/0" are listed under the title
                         // "Internal Storage" instead of the segment "0".
                         if (file.getParent().equals("/storage/emulated/0")) {
-                            mAnageeFolderView.setTitle("Internal Storage");
+                            modelFolderView.setTitle("Internal Storage");
                         }
-                        mAnageeFolderView.setTitle(capitalizeFirstLetter(mAnageeFolderView.getTitle()));
-                        Log.e("kkk...", ".........file.mAnageeFolderView2." + mAnageeFolderView);
+                        modelFolderView.setTitle(capitalizeFirstLetter(modelFolderView.getTitle()));
+                        Log.e("kkk...", ".........file.modelFolderView2." + modelFolderView);
 
 
-                        filemanagerrListFolderDetail.add(mAnageeFolderView);
+                        filemanagerListFolderDetail.add(modelFolderView);
                         folderKeys.add(file.getParent());
                     }
                 } catch (Exception e) {

@@ -28,8 +28,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatabaseManager;
-import com.mironex.documentreader.mangerfilemangermodel.MAAHAFilemanger_ModelFileView;
+import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.DatabaseManager;
+import com.mironex.documentreader.mangerfilemangermodel.ModelFileView;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -67,7 +67,7 @@ public class mangerMyTextActivity extends AppCompatActivity
     Long  size;
     Long  date_view;
     int pos;
-    MAAHAFilemanger_ModelFileView kk;
+    ModelFileView kk;
 
     MenuItem menu_item_other_app_file_opener, menu_share,menu_fav;
 
@@ -91,9 +91,9 @@ public class mangerMyTextActivity extends AppCompatActivity
         // title.
         collectIntentData();
         setToolBar();
-        // Must run before showLoder, which touches the views this assigns.
+        // Must run before showLoader, which touches the views this assigns.
         initObject();
-        showLoder();
+        showLoader();
 
         // The task reads filePath, so it has to start after collectIntentData. kk below is only
         // used by menu taps, so building it afterwards is fine.
@@ -111,7 +111,7 @@ public class mangerMyTextActivity extends AppCompatActivity
         pos = getIntent().getIntExtra("position",0);
         Log.e("kkk...", ".....pos........."+pos);
         // Record passed to the favourites database. Missing extras become 0 or null here.
-        kk = new MAAHAFilemanger_ModelFileView();
+        kk = new ModelFileView();
         kk.setPath(filePath);
         kk.setId(id);
         kk.setTitle(title);
@@ -135,13 +135,13 @@ public class mangerMyTextActivity extends AppCompatActivity
 
     }
 
-    public void showLoder() {
+    public void showLoader() {
         loading.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
     }
 
-    public void hideLoder() {
+    public void hideLoader() {
         loading.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
@@ -363,8 +363,8 @@ public class mangerMyTextActivity extends AppCompatActivity
             FavValue = preferences.getBoolean(filePath,isFavourite);
             if (FavValue == true){
                 setPreferences(filePath,false);
-                MyDataaDatabaseManager myDataaDatabaseManager = new MyDataaDatabaseManager(mangerMyTextActivity.this);
-                myDataaDatabaseManager.deleteFileFav(kk);
+                DatabaseManager databaseManager = new DatabaseManager(mangerMyTextActivity.this);
+                databaseManager.deleteFileFav(kk);
                 Toast.makeText(mangerMyTextActivity.this,"Remove From Favourite...",Toast.LENGTH_SHORT).show();
 
                 menu_fav.setIcon(R.drawable.add_favorite_icon);
@@ -372,8 +372,8 @@ public class mangerMyTextActivity extends AppCompatActivity
 
 
             }else {
-                MyDataaDatabaseManager myDataaDatabaseManager = new MyDataaDatabaseManager(mangerMyTextActivity.this);
-                myDataaDatabaseManager.addFavouriteFile(kk);
+                DatabaseManager databaseManager = new DatabaseManager(mangerMyTextActivity.this);
+                databaseManager.addFavouriteFile(kk);
 
                 Toast.makeText(mangerMyTextActivity.this,"Add Favourite...",Toast.LENGTH_SHORT).show();
                 setPreferences(filePath,true);
@@ -409,7 +409,7 @@ public class mangerMyTextActivity extends AppCompatActivity
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            showLoder();
+            showLoader();
         }
 
         @Override
@@ -462,7 +462,7 @@ public class mangerMyTextActivity extends AppCompatActivity
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            hideLoder();
+            hideLoader();
             adapter.notifyDataSetChanged();
             // An empty list here means the path was null or reading failed before any line was
             // stored.

@@ -11,10 +11,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.mironex.documentreader.mangerfilemangerfragment.FilemangerFolderMyMtFile;
+import com.mironex.documentreader.mangerfilemangerfragment.FileListFragment;
 import com.mironex.documentreader.mangerfilemangerfragment.Lists;
-import com.mironex.documentreader.mangerfilemangermodel.MAAHAFilemanger_ModelFileView;
-import com.mironex.documentreader.mangerfilemangermydataother.Filemangerdtata_Preferance;
+import com.mironex.documentreader.mangerfilemangermodel.ModelFileView;
+import com.mironex.documentreader.mangerfilemangermydataother.SharedFileList;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +42,7 @@ public abstract class AppTest {
     @Before
     public void newPhone() throws Exception {
         storage = temp.newFolder("storage");
-        Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.clear();
+        SharedFileList.allFiles.clear();
         ShadowDialog.reset();
         ShadowToast.reset();
         phone = new Phone(storage);
@@ -65,13 +65,13 @@ public abstract class AppTest {
         return top().getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 
-    FilemangerFolderMyMtFile list() {
-        return (FilemangerFolderMyMtFile) shown();
+    FileListFragment list() {
+        return (FileListFragment) shown();
     }
 
     List<String> names() {
         List<String> names = new ArrayList<>();
-        for (MAAHAFilemanger_ModelFileView file : Lists.files(list()))
+        for (ModelFileView file : Lists.files(list()))
             names.add(file.getDisplay_name());
         return names;
     }

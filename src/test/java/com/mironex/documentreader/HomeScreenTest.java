@@ -17,7 +17,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.mironex.documentreader.mangerfilemangerfragment.Lists;
-import com.mironex.documentreader.mangerfilemangerfragment.MyFolderrDataa;
+import com.mironex.documentreader.mangerfilemangerfragment.FolderListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -137,9 +137,9 @@ public class HomeScreenTest extends AppTest {
         AppCompatActivity home = home();
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
         phone.settle();
-        MyFolderrDataa folders = (MyFolderrDataa) shown();
-        assertEquals("All Documents", folders.filemanagerrListFolderDetail.get(0).getTitle());
-        assertEquals(4, folders.filemanagerrListFolderDetail.get(0).getNumberOfSongs());
+        FolderListFragment folders = (FolderListFragment) shown();
+        assertEquals("All Documents", folders.filemanagerListFolderDetail.get(0).getTitle());
+        assertEquals(4, folders.filemanagerListFolderDetail.get(0).getNumberOfFiles());
         assertTrue(phone.texts().containsAll(Arrays.asList("All Documents", "4 Files", "Download", "2 Files", "Documents", "1 Files")));
         Docs.text(file("Download/new.txt"), "added later");
         CountDownLatch busy = hold(); // a second pull while the first scan waits
@@ -147,7 +147,7 @@ public class HomeScreenTest extends AppTest {
         folders.onRefresh();
         busy.countDown();
         phone.settle();
-        assertEquals(5, folders.filemanagerrListFolderDetail.get(0).getNumberOfSongs());
+        assertEquals(5, folders.filemanagerListFolderDetail.get(0).getNumberOfFiles());
         assertTrue(phone.texts().containsAll(Arrays.asList("5 Files", "3 Files")));
         for (Cursor scanned : Kept.cursors)
             assertTrue(scanned.isClosed());
@@ -274,7 +274,7 @@ public class HomeScreenTest extends AppTest {
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         home.findViewById(R.id.LLFolderview).performClick();
         phone.settle();
-        assertTrue(shown() instanceof MyFolderrDataa);
+        assertTrue(shown() instanceof FolderListFragment);
         home.findViewById(R.id.home).performClick();
         phone.settle();
         assertEquals(4, names().size());

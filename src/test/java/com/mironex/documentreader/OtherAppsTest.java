@@ -21,7 +21,7 @@ import android.widget.RatingBar;
 import android.widget.Switch;
 
 import com.mironex.documentreader.mangerfilemangermydataother.ApplicationAppp;
-import com.mironex.documentreader.mangerfilemangermydataother.DataMAnagerSeesion;
+import com.mironex.documentreader.mangerfilemangermydataother.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -184,7 +184,7 @@ public class OtherAppsTest extends AppTest {
         Switch path = top().findViewById(R.id.setting_filepath);
         assertTrue(phone.texts().contains("Show file path"));
         path.performClick();
-        assertTrue(new DataMAnagerSeesion(top()).getBooleanPreferences("setting_filepath", false));
+        assertTrue(new SessionManager(top()).getBooleanPreferences("setting_filepath", false));
         top().onBackPressed();
         phone.settle();
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.tvPath).getVisibility());
@@ -194,10 +194,10 @@ public class OtherAppsTest extends AppTest {
     @Test
     public void ratePromptNeverStopsItWithoutTheStore() throws Exception {
         Activity home = home();
-        vidzyDilog.showRateDialog(home);
+        vidzyDialog.showRateDialog(home);
         dialog().findViewById(R.id.rate_never).performClick();
         assertNull(dialog());
-        vidzyDilog.showRateDialog(home);
+        vidzyDialog.showRateDialog(home);
         assertNull(dialog());
         assertTrue(phone.handedOn.isEmpty());
     }
@@ -207,14 +207,14 @@ public class OtherAppsTest extends AppTest {
         Activity home = home();
         assertNull(dialog());
         assertTrue(ApplicationAppp.getInstance().getsecondtimeopen());
-        vidzyDilog.showRateDialog(home);
+        vidzyDialog.showRateDialog(home);
         dialog().findViewById(R.id.dialog_close).performClick();
         assertNull(dialog());
-        vidzyDilog.showRateDialog(home);
+        vidzyDialog.showRateDialog(home);
         ((RatingBar) dialog().findViewById(R.id.rate_now)).setRating(5);
         assertNull(dialog());
         assertEquals("https://play.google.com/store/apps/details?id=com.mironex.documentreader", handedOn().getDataString());
-        vidzyDilog.showRateDialog(home);
+        vidzyDialog.showRateDialog(home);
         assertNull(dialog());
         assertFalse(phone.texts().contains("Later"));
     }

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatabaseManager;
-import com.mironex.documentreader.mangerfilemangermodel.MAAHAFilemanger_ModelFileView;
+import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.DatabaseManager;
+import com.mironex.documentreader.mangerfilemangermodel.ModelFileView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,8 +30,8 @@ public class RulesTest extends AppTest {
         assertEquals("zip", mangerFileOperation.fileExt("a.ZIP"));
     }
 
-    MAAHAFilemanger_ModelFileView model(int id) {
-        MAAHAFilemanger_ModelFileView file = new MAAHAFilemanger_ModelFileView();
+    ModelFileView model(int id) {
+        ModelFileView file = new ModelFileView();
         file.setId(id);
         file.setDisplay_name(id + ".txt");
         file.setPath(file("" + id + ".txt").getPath());
@@ -40,7 +40,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void favouritesBeyondFifteenAreKept() {
-        MyDataaDatabaseManager database = new MyDataaDatabaseManager(RuntimeEnvironment.getApplication());
+        DatabaseManager database = new DatabaseManager(RuntimeEnvironment.getApplication());
         for (int id = 1; id <= 16; id++)
             database.addFavouriteFile(model(id));
         database.getAllFavouriteFile();
@@ -49,7 +49,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void recentFilesAndFavouritesSortNewestFirstWhenTheHourGainsADigit() {
-        MyDataaDatabaseManager database = new MyDataaDatabaseManager(RuntimeEnvironment.getApplication());
+        DatabaseManager database = new DatabaseManager(RuntimeEnvironment.getApplication());
         TimeZone zone = TimeZone.getDefault();
         int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         try {
@@ -62,13 +62,13 @@ public class RulesTest extends AppTest {
         } finally {
             TimeZone.setDefault(zone);
         }
-        assertEquals(22, ((MAAHAFilemanger_ModelFileView) database.getAllRecentFile().get(0)).getId());
-        assertEquals(22, ((MAAHAFilemanger_ModelFileView) database.getAllFavouriteFile().get(0)).getId());
+        assertEquals(22, ((ModelFileView) database.getAllRecentFile().get(0)).getId());
+        assertEquals(22, ((ModelFileView) database.getAllFavouriteFile().get(0)).getId());
     }
 
     @Test
     public void aFavouriteWhoseFileIsGoneLeavesTheDatabase() throws Exception {
-        MyDataaDatabaseManager database = new MyDataaDatabaseManager(RuntimeEnvironment.getApplication());
+        DatabaseManager database = new DatabaseManager(RuntimeEnvironment.getApplication());
         database.addFavouriteFile(model(1));
         ((android.support.design.widget.TabLayout) home().findViewById(R.id.tab_layout)).getTabAt(2).select();
         phone.settle();
@@ -77,7 +77,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void recentFilesKeepOneRowPerFileAndTheFifteenNewest() {
-        MyDataaDatabaseManager database = new MyDataaDatabaseManager(RuntimeEnvironment.getApplication());
+        DatabaseManager database = new DatabaseManager(RuntimeEnvironment.getApplication());
         database.addRecentFile(model(1));
         database.addRecentFile(model(1));
         assertEquals(1, database.getAllRecentFile().size());

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
 
-import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatabaseManager;
+import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.DatabaseManager;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Comment;
@@ -194,7 +194,7 @@ public class ViewersTest extends AppTest {
 
         menu(R.id.menu_fav);
         assertEquals("Add Favourite...", toast());
-        assertEquals(1, new MyDataaDatabaseManager(top()).getAllFavouriteFile().size());
+        assertEquals(1, new DatabaseManager(top()).getAllFavouriteFile().size());
         top().finish();
         phone.settle();
         ((TabLayout) top().findViewById(R.id.tab_layout)).getTabAt(2).select();
@@ -205,6 +205,6 @@ public class ViewersTest extends AppTest {
         phone.settle();
         menu(R.id.menu_fav);
         assertEquals("Remove From Favourite...", toast());
-        assertFalse(new MyDataaDatabaseManager(top()).isStared(file("notes.txt").getPath()));
+        assertFalse(new DatabaseManager(top()).isStared(file("notes.txt").getPath()));
     }
 }

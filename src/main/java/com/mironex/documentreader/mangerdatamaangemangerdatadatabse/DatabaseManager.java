@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.mironex.documentreader.mangerfilemangermodel.MAAHAFilemanger_ModelFileView;
+import com.mironex.documentreader.mangerfilemangermodel.ModelFileView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -17,7 +17,7 @@ import java.util.Calendar;
  * SQLite helper for two tables, "recent" and "favourite", which share one schema and are keyed by
  * the file's id.
  */
-public class MyDataaDatabaseManager extends SQLiteOpenHelper {
+public class DatabaseManager extends SQLiteOpenHelper {
     Context mcontext;
 
     private static final int DATABASE_VERSION = 6;
@@ -34,10 +34,10 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
     private static final String KEY_DATE_ADDED = "dateadded";
     private static final String KEY_DATE_LAST_VIEW = "lastview";
 
-    private static MyDataaDatabaseManager sInstance;
+    private static DatabaseManager sInstance;
 
 
-    public MyDataaDatabaseManager(Context context) {
+    public DatabaseManager(Context context) {
         // SQLite is given DATABASE_VERSION + 1, currently 7. Raising either value runs onUpgrade,
         // which wipes both tables.
         super(context, DATABASE_NAME, null, DATABASE_VERSION+1);
@@ -49,12 +49,12 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
      * Synchronized so that concurrent first calls build only one helper. The constructor stays
      * public, so code that calls it directly gets a separate helper.
      */
-    public static synchronized MyDataaDatabaseManager getInstance(Context context) {
+    public static synchronized DatabaseManager getInstance(Context context) {
 
         // Use the application context, which will ensure that you
         // don't accidentally leak an Activity's context.
         if (sInstance == null) {
-            sInstance = new MyDataaDatabaseManager(context.getApplicationContext());
+            sInstance = new DatabaseManager(context.getApplicationContext());
         }
         return sInstance;
     }
@@ -94,7 +94,7 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
      * Deletes any row with the same id first, so reopening a file replaces its row with a fresh
      * lastview stamp instead of colliding on the primary key.
      */
-    public void addRecentFile(MAAHAFilemanger_ModelFileView file) {
+    public void addRecentFile(ModelFileView file) {
         if (checkRecentFileExist(file)) {
             deleteFile(file);
         }
@@ -126,7 +126,7 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
      * A duplicate id only shows a toast and inserts nothing. The toast uses the context given to
      * the constructor, which is the application context when the helper comes from getInstance.
      */
-    public void addFavouriteFile(MAAHAFilemanger_ModelFileView file) {
+    public void addFavouriteFile(ModelFileView file) {
         if (checkFavouriteFileExist(file)) {
             Toast.makeText(mcontext,"File already added to favourite..",Toast.LENGTH_SHORT).show();
 
@@ -173,7 +173,7 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
         return boo;
     }
 
-    public boolean checkRecentFileExist(MAAHAFilemanger_ModelFileView file) {
+    public boolean checkRecentFileExist(ModelFileView file) {
         // The id is quoted as text. SQLite applies the INTEGER affinity of the id column, so '12'
         // still matches a stored 12.
         String query = "select id from recent where id = " + "'" + file.getId() + "'";
@@ -191,7 +191,7 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
             return false;
         }
     }
-    public boolean checkFavouriteFileExist(MAAHAFilemanger_ModelFileView file) {
+    public boolean checkFavouriteFileExist(ModelFileView file) {
         String query = "select id from favourite where id = " + "'" + file.getId() + "'";
         Cursor cursor = this.getReadableDatabase().rawQuery(query, null);
         if (cursor != null) {
@@ -207,7 +207,7 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
         }
     }
 
-    public void deleteFile(MAAHAFilemanger_ModelFileView file) {
+    public void deleteFile(ModelFileView file) {
         // Deleting single recent file
         SQLiteDatabase db = this.getWritableDatabase();
         // Only touches the recent table. Favourites are removed through deleteFileFav.
@@ -216,7 +216,7 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void deleteFileFav(MAAHAFilemanger_ModelFileView file) {
+    public void deleteFileFav(ModelFileView file) {
         // Deleting single favourite file
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_Favourite, KEY_ID + " = ?",
@@ -251,7 +251,7 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
         // This connection is closed before a new one is opened for the select below.
         database.close();
 
-        ArrayList<MAAHAFilemanger_ModelFileView> recentFileList = new ArrayList<MAAHAFilemanger_ModelFileView>();
+        ArrayList<ModelFileView> recentFileList = new ArrayList<ModelFileView>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_RECENT + " Order by lastview DESC LIMIT 20";
 
@@ -261,7 +261,7 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                MAAHAFilemanger_ModelFileView file = new MAAHAFilemanger_ModelFileView();
+                ModelFileView file = new ModelFileView();
                 // size, dateadded and lastview are TEXT, so getInt and getLong rely on SQLite
                 // converting the text to a number; lastview's 14 digits need a long.
                 file.setId(cursor.getInt(cursor.getColumnIndex(KEY_ID)));
@@ -283,7 +283,7 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
     // Getting All favourite FilEs
     public ArrayList getAllFavouriteFile() {
         // Unlike recent files, favourites are only removed when the user asks.
-        ArrayList<MAAHAFilemanger_ModelFileView> FavouriteFileList = new ArrayList<MAAHAFilemanger_ModelFileView>();
+        ArrayList<ModelFileView> FavouriteFileList = new ArrayList<ModelFileView>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_Favourite + " Order by lastview DESC LIMIT 20";
 
@@ -293,7 +293,7 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                MAAHAFilemanger_ModelFileView file = new MAAHAFilemanger_ModelFileView();
+                ModelFileView file = new ModelFileView();
                 file.setId(cursor.getInt(cursor.getColumnIndex(KEY_ID)));
                 file.setTitle(cursor.getString(cursor.getColumnIndex(KEY_TITLE)));
                 file.setDisplay_name(cursor.getString(cursor.getColumnIndex(KEY_DISPLAY_NAME)));
@@ -304,7 +304,7 @@ public class MyDataaDatabaseManager extends SQLiteOpenHelper {
                 file.setDate_view(cursor.getLong(cursor.getColumnIndex(KEY_DATE_LAST_VIEW)));
                 // Adding file to list
                 FavouriteFileList.add(file);
-                Log.e("kkk...",".......mAAHAFilemanger_ModelFileView..data..."+file);
+                Log.e("kkk...",".......modelFileView..data..."+file);
 
 
             } while (cursor.moveToNext());

@@ -2,13 +2,13 @@ package com.mironex.documentreader.mangerfilemangermydataother;
 
 import java.util.ArrayList;
 
-public class Filemangerdtata_Preferance {
+public class SharedFileList {
     /**
      * Shared raw list, created once at class load so it is never null; it is not synchronized.
      */
-    public static ArrayList filemanagerrarrayListAllFiles;
+    public static ArrayList allFiles;
 
     static {
-        filemanagerrarrayListAllFiles = new ArrayList();
+        allFiles = new ArrayList();
     }
 }

@@ -17,7 +17,7 @@ import com.mironex.documentreader.mangerfilemangermydataother.ApplicationAppp;
 /**
  * Static helpers for the app rating prompt.
  */
-public class vidzyDilog {
+public class vidzyDialog {
     private static long launchTime;
     private static String dontShowPrefKey = "dont_show_pref";
     private static String firstLaunchPrefKey = "first_launch_pref";

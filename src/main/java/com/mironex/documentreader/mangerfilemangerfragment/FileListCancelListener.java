@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button handler that only cancels the dialog, which also fires any cancel listener set on
  * it.
  */
-class FilemangerFolderMyMtFileCancelListener implements DialogInterface.OnClickListener {
-    final FilemangerFolderMyMtFile outerFragmentRef;
+class FileListCancelListener implements DialogInterface.OnClickListener {
+    final FileListFragment outerFragmentRef;
 
-    FilemangerFolderMyMtFileCancelListener(FilemangerFolderMyMtFile outerFragmentRef) {
+    FileListCancelListener(FileListFragment outerFragmentRef) {
         this.outerFragmentRef = outerFragmentRef;
     }
 

@@ -6,8 +6,8 @@ import java.io.Serializable;
  * Serializable, so any field added here must be serializable too; the current String and int
  * fields are.
  */
-public class MAnageeFolderView implements Serializable {
-    private int numberOfSongs;
+public class ModelFolderView implements Serializable {
+    private int numberOfFiles;
     private String path;
     private String title;
 
@@ -15,15 +15,15 @@ public class MAnageeFolderView implements Serializable {
      * The count passed in is the value kept; the assignment of 1 before it does not survive
      * construction.
      */
-    public MAnageeFolderView(String title, String path, int numberOfSongs) {
-        this.numberOfSongs = 1;
+    public ModelFolderView(String title, String path, int numberOfFiles) {
+        this.numberOfFiles = 1;
         this.title = title;
         this.path = path;
-        this.numberOfSongs = numberOfSongs;
+        this.numberOfFiles = numberOfFiles;
     }
 
-    public int getNumberOfSongs() {
-        return this.numberOfSongs;
+    public int getNumberOfFiles() {
+        return this.numberOfFiles;
     }
 
     public String getPath() {
@@ -34,8 +34,8 @@ public class MAnageeFolderView implements Serializable {
         return this.title;
     }
 
-    public void setNumberOfSongs(int numberOfSongs) {
-        this.numberOfSongs = numberOfSongs;
+    public void setNumberOfFiles(int numberOfFiles) {
+        this.numberOfFiles = numberOfFiles;
     }
 
     public void setPath(String path) {
@@ -47,6 +47,6 @@ public class MAnageeFolderView implements Serializable {
     }
 
     public String toString() {
-        return "DocumentManager_ModelFolderView{title='" + this.title + '\'' + ", path='" + this.path + '\'' + ", numberOfSongs=" + this.numberOfSongs + '}';
+        return "DocumentManager_ModelFolderView{title='" + this.title + '\'' + ", path='" + this.path + '\'' + ", numberOfFiles=" + this.numberOfFiles + '}';
     }
 }

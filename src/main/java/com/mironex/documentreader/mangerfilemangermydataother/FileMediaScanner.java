@@ -9,11 +9,11 @@ import java.io.File;
 /**
  * Scans one file into the media index and disconnects once the scan completes.
  */
-public class FilemangerDatta_MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
+public class FileMediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
     private MediaScannerConnection connection;
     private File file;
 
-    public FilemangerDatta_MediaScanner(Context context, File file) {
+    public FileMediaScanner(Context context, File file) {
         this.file = file;
         connection = new MediaScannerConnection(context, this);
         connection.connect();

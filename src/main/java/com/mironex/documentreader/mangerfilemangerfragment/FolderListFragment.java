@@ -24,9 +24,9 @@ import android.widget.TextView;
 
 import com.mironex.documentreader.R;
 import com.mironex.documentreader.mangerMyDataMainActivity;
-import com.mironex.documentreader.mangerfilemangermodel.MAAHAFilemanger_ModelFileView;
-import com.mironex.documentreader.mangerfilemangermodel.MAnageeFolderView;
-import com.mironex.documentreader.mangerfilemangermydataother.Filemangerdtata_Preferance;
+import com.mironex.documentreader.mangerfilemangermodel.ModelFileView;
+import com.mironex.documentreader.mangerfilemangermodel.ModelFolderView;
+import com.mironex.documentreader.mangerfilemangermydataother.SharedFileList;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Lists the folders that contain matching documents. Row 0 is "All Documents", which counts every
  * file found.
  */
-public class  MyFolderrDataa extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class  FolderListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public RecyclerView filemanagercrecyclerView;
     public FrameLayout fragment1;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -47,32 +47,32 @@ public class  MyFolderrDataa extends Fragment implements SwipeRefreshLayout.OnRe
             ".DOC", ".DOCX", ".ODT",
             ".RTF", ".XPS", ".XLS",".XLSX", ".CSV",".ODS",".XLR",
             ".PPT", ".PPTX", ".PPSX", ".PPS", ".ODP",".ZIP",".RAR"};
-    public ArrayList<MAnageeFolderView> filemanagerrListFolderDetail;
+    public ArrayList<ModelFolderView> filemanagerListFolderDetail;
     public ProgressBar progressBarIntro;
     ArrayList folderPaths = new ArrayList<>();
     FolderAdapter folderAdapter;
 
-    public static MyFolderrDataa newInstance(MAnageeFolderView MAnageeFolderView) {
-        MyFolderrDataa fragment = new MyFolderrDataa();
+    public static FolderListFragment newInstance(ModelFolderView ModelFolderView) {
+        FolderListFragment fragment = new FolderListFragment();
         return fragment;
     }
 
     /**
-     * folderPaths and filemanagerrListFolderDetail are kept in step: index i of folderPaths is the
+     * folderPaths and filemanagerListFolderDetail are kept in step: index i of folderPaths is the
      * parent path of row i. "KING007" fills index 0 so that no real path lands on the All
      * Documents row.
      */
     public void displayData(ArrayList arrMp3File) {
-        filemanagerrListFolderDetail.clear();
-        this.filemanagerrListFolderDetail.add(new MAnageeFolderView("All Documents", "KING007", arrMp3File.size()));
+        filemanagerListFolderDetail.clear();
+        this.filemanagerListFolderDetail.add(new ModelFolderView("All Documents", "KING007", arrMp3File.size()));
         this.folderPaths.clear();
         this.folderPaths.add("KING007");
         if (arrMp3File != null && arrMp3File.size() > 0) {
             for (int i = 0; i < arrMp3File.size(); i++) {
                 // An exception for one file, such as a path with no parent, skips only that file.
                 try {
-                    MAAHAFilemanger_ModelFileView mAAHAFilemanger_ModelFileView = (MAAHAFilemanger_ModelFileView) arrMp3File.get(i);
-                    File file = new File(mAAHAFilemanger_ModelFileView.getPath());
+                    ModelFileView modelFileView = (ModelFileView) arrMp3File.get(i);
+                    File file = new File(modelFileView.getPath());
                     // For "/storage/emulated/0/Download/a.pdf" the parent is
                     // "/storage/emulated/0/Download", which gives the name "Download".
                     String FolderName = file.getParent().substring(file.getParent().lastIndexOf(File.separator) + 1);
@@ -80,18 +80,18 @@ public class  MyFolderrDataa extends Fragment implements SwipeRefreshLayout.OnRe
                     // appended to both lists together.
                     if (this.folderPaths.contains(file.getParent())) {
                         int mIndex = this.folderPaths.indexOf(file.getParent());
-                        MAnageeFolderView mAnageeIvculaFolderView = this.filemanagerrListFolderDetail.get(mIndex);
-                        mAnageeIvculaFolderView.setNumberOfSongs(mAnageeIvculaFolderView.getNumberOfSongs() + 1);
-                        this.filemanagerrListFolderDetail.set(mIndex, mAnageeIvculaFolderView);
+                        ModelFolderView countedFolder = this.filemanagerListFolderDetail.get(mIndex);
+                        countedFolder.setNumberOfFiles(countedFolder.getNumberOfFiles() + 1);
+                        this.filemanagerListFolderDetail.set(mIndex, countedFolder);
                     } else {
-                        MAnageeFolderView mAnageeIvculaFolderView2 = new MAnageeFolderView(FolderName, file.getParent(), 1);
+                        ModelFolderView addedFolder = new ModelFolderView(FolderName, file.getParent(), 1);
                         // The relabel happens before capitalization, so "Internal Storage" is kept
                         // as written.
                         if (file.getParent().equals("/storage/emulated/0")) {
-                            mAnageeIvculaFolderView2.setTitle("Internal Storage");
+                            addedFolder.setTitle("Internal Storage");
                         }
-                        mAnageeIvculaFolderView2.setTitle(capitalizeFirstLetter(mAnageeIvculaFolderView2.getTitle()));
-                        this.filemanagerrListFolderDetail.add(mAnageeIvculaFolderView2);
+                        addedFolder.setTitle(capitalizeFirstLetter(addedFolder.getTitle()));
+                        this.filemanagerListFolderDetail.add(addedFolder);
                         this.folderPaths.add(file.getParent());
                     }
                 } catch (Exception e) {
@@ -156,18 +156,18 @@ public class  MyFolderrDataa extends Fragment implements SwipeRefreshLayout.OnRe
                 long size = query.getLong(sizeColumn);
                 File file = new File(path);
                 if (file.exists()) {
-                    MAAHAFilemanger_ModelFileView mAAHAFilemanger_ModelFileView = new MAAHAFilemanger_ModelFileView();
-                    mAAHAFilemanger_ModelFileView.setId(id);
-                    mAAHAFilemanger_ModelFileView.setTitle(file.getName());
-                    mAAHAFilemanger_ModelFileView.setDisplay_name(file.getName());
-                    mAAHAFilemanger_ModelFileView.setPath(path);
+                    ModelFileView modelFileView = new ModelFileView();
+                    modelFileView.setId(id);
+                    modelFileView.setTitle(file.getName());
+                    modelFileView.setDisplay_name(file.getName());
+                    modelFileView.setPath(path);
                     // The extension field receives the MIME type reported by MediaStore, not the
                     // file suffix.
-                    mAAHAFilemanger_ModelFileView.setExtension(mimeType);
-                    mAAHAFilemanger_ModelFileView.setSize(size);
-                    mAAHAFilemanger_ModelFileView.setDate_added(dateAdded);
+                    modelFileView.setExtension(mimeType);
+                    modelFileView.setSize(size);
+                    modelFileView.setDate_added(dateAdded);
                     Log.e("lkkk..", ".......j......." + dateAdded);
-                    found.add(mAAHAFilemanger_ModelFileView);
+                    found.add(modelFileView);
                 } else {
                     // Files indexed by MediaStore but missing on disk are not listed. A rescan is
                     // requested so the index can catch up.
@@ -199,13 +199,13 @@ public class  MyFolderrDataa extends Fragment implements SwipeRefreshLayout.OnRe
 
 
     /**
-     * The adapter holds the same list instance as filemanagerrListFolderDetail, so changes made in
+     * The adapter holds the same list instance as filemanagerListFolderDetail, so changes made in
      * displayData appear after notifyDataSetChanged.
      */
     private void setupView(View view, Bundle bundle) {
-        this.filemanagerrListFolderDetail = new ArrayList<>();
+        this.filemanagerListFolderDetail = new ArrayList<>();
         this.folderPaths = new ArrayList();
-        this.folderAdapter = new FolderAdapter(getContext(), this.filemanagerrListFolderDetail);
+        this.folderAdapter = new FolderAdapter(getContext(), this.filemanagerListFolderDetail);
         this.fragment1 = (FrameLayout) view.findViewById(R.id.fragment1);
         this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         this.swipeRefreshLayout.setOnRefreshListener(this);
@@ -262,16 +262,16 @@ public class  MyFolderrDataa extends Fragment implements SwipeRefreshLayout.OnRe
 
         @Override
         protected void onPostExecute(Object result) {
-            Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.clear();
-            Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.addAll(found);
-            displayData(Filemangerdtata_Preferance.filemanagerrarrayListAllFiles);
+            SharedFileList.allFiles.clear();
+            SharedFileList.allFiles.addAll(found);
+            displayData(SharedFileList.allFiles);
             super.onPostExecute(result);
         }
 
         @Override
         public void onPreExecute() {
-            Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.clear();
-            filemanagerrListFolderDetail.clear();
+            SharedFileList.allFiles.clear();
+            filemanagerListFolderDetail.clear();
             folderPaths.clear();
             folderAdapter.notifyDataSetChanged();
             progressBarIntro.setVisibility(View.VISIBLE);
@@ -284,12 +284,12 @@ public class  MyFolderrDataa extends Fragment implements SwipeRefreshLayout.OnRe
      * or on pull-to-refresh.
      */
     public void initViews() {
-        if (Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.size() == 0) {
+        if (SharedFileList.allFiles.size() == 0) {
             Log.e("kkk..", "........if........initViews...1..");
 
             new searchDocument().execute();
         } else {
-            displayData(Filemangerdtata_Preferance.filemanagerrarrayListAllFiles);
+            displayData(SharedFileList.allFiles);
         }
     }
 
@@ -315,11 +315,11 @@ public class  MyFolderrDataa extends Fragment implements SwipeRefreshLayout.OnRe
 
         private static final int NATIVE_EXPRESS_AD_VIEW_TYPE = 2;
         public Context mContext;
-        private ArrayList<MAnageeFolderView> arrayAdapter;
+        private ArrayList<ModelFolderView> arrayAdapter;
         private final int VIEW_FOLDER = 1;
         private final int VIEW_TEMP = 0;
 
-        public FolderAdapter(Context mContext, ArrayList<MAnageeFolderView> arrayList) {
+        public FolderAdapter(Context mContext, ArrayList<ModelFolderView> arrayList) {
             this.mContext = mContext;
             this.arrayAdapter = arrayList;
             Log.e("kkk...", ".......arrayAdapter....1.." + this.arrayAdapter);
@@ -337,13 +337,13 @@ public class  MyFolderrDataa extends Fragment implements SwipeRefreshLayout.OnRe
             // FolderViewHeader.
             if (myViewHolder.getItemViewType() == 1) {
 
-                MAnageeFolderView mAnageeFolderView = this.arrayAdapter.get(i);
-                Log.e("kkk...", ".......mAnageeFolderView....1.." + mAnageeFolderView);
+                ModelFolderView modelFolderView = this.arrayAdapter.get(i);
+                Log.e("kkk...", ".......modelFolderView....1.." + modelFolderView);
 
 
                 FolderViewHeader folderViewHeader = (FolderViewHeader) myViewHolder;
-                folderViewHeader.titleView.setText(mAnageeFolderView.getTitle());
-                folderViewHeader.countView.setText(mAnageeFolderView.getNumberOfSongs() + " Files");
+                folderViewHeader.titleView.setText(modelFolderView.getTitle());
+                folderViewHeader.countView.setText(modelFolderView.getNumberOfFiles() + " Files");
             } else {
                 myViewHolder.getItemViewType();
             }
@@ -386,22 +386,22 @@ public class  MyFolderrDataa extends Fragment implements SwipeRefreshLayout.OnRe
                         Log.e("kkk...", ".......lastMp3PlayParcelable....1.." + mangerMyDataMainActivity.lastMp3PlayParcelable);
 
                         // The layout position indexes the same list the adapter displays.
-                        MAnageeFolderView mAnageeFolderView = filemanagerrListFolderDetail.get(getLayoutPosition());
+                        ModelFolderView modelFolderView = filemanagerListFolderDetail.get(getLayoutPosition());
 
-                        Log.e("kkk...", ".......mAnageeFolderView..1...." + mAnageeFolderView);
+                        Log.e("kkk...", ".......modelFolderView..1...." + modelFolderView);
 
                         FragmentTransaction beginTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                         Log.e("kkk...", ".......beginTransaction.....1." + beginTransaction);
 
-                        FilemangerFolderMyMtFile filemangerFolderMyMtFile = new FilemangerFolderMyMtFile();
-                        Log.e("kkk...", ".......filemangerFolderMyMtFile...1..." + filemangerFolderMyMtFile);
+                        FileListFragment fileListFragment = new FileListFragment();
+                        Log.e("kkk...", ".......fileListFragment...1..." + fileListFragment);
 
                         Bundle bundle = new Bundle();
                         // The chosen folder is handed to the next fragment under the key "array".
-                        bundle.putSerializable("array", mAnageeFolderView);
-                        filemangerFolderMyMtFile.setArguments(bundle);
-                        beginTransaction.replace(R.id.fragment, filemangerFolderMyMtFile);
-                        beginTransaction.attach(filemangerFolderMyMtFile);
+                        bundle.putSerializable("array", modelFolderView);
+                        fileListFragment.setArguments(bundle);
+                        beginTransaction.replace(R.id.fragment, fileListFragment);
+                        beginTransaction.attach(fileListFragment);
                         beginTransaction.commit();
                     }
                 });

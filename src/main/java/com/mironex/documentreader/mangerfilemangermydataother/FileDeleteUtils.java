@@ -8,22 +8,22 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-public class UtilesFileeleAMage {
-    private Context filemanagermydataacontext;
+public class FileDeleteUtils {
+    private Context context;
 
-    public UtilesFileeleAMage(Context context) {
+    public FileDeleteUtils(Context context) {
         // Keeps the application context so a passed Activity is not retained.
-        this.filemanagermydataacontext = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
-    public void deleteVideos(List list) {
+    public void deleteFiles(List list) {
         int i = 0;
         // Each entry must be a String path, or the cast throws ClassCastException; each path is
         // rescanned after deletion so the media store drops it.
         while (i < list.size()) {
             Log.d("videosvideos", "" + ((String) list.get(i)).toString());
             doDelete(new File(((String) list.get(i)).toString()));
-            MediaScannerConnection.scanFile(this.filemanagermydataacontext, new String[]{((String) list.get(i)).toString()}, null, null);
+            MediaScannerConnection.scanFile(this.context, new String[]{((String) list.get(i)).toString()}, null, null);
             i++;
         }
     }

@@ -6,20 +6,20 @@ import android.content.SharedPreferences;
 /**
  * Reads and writes booleans in the private "DocumentViewer" preferences file.
  */
-public class DataMAnagerSeesion {
+public class SessionManager {
     private SharedPreferences.Editor editor;
     private Context context;
     private int PRIVATE_MODE = 0;
-    private SharedPreferences myreeeepref;
+    private SharedPreferences preferences;
 
     private String SESSIONTAG = "DocumentViewer";
 
 
-    public DataMAnagerSeesion(Context context) {
+    public SessionManager(Context context) {
 
         this.context = context;
-        myreeeepref = context.getSharedPreferences(SESSIONTAG, PRIVATE_MODE);
-        myreeeepref.edit();
+        preferences = context.getSharedPreferences(SESSIONTAG, PRIVATE_MODE);
+        preferences.edit();
 
     }
 

@@ -4,7 +4,7 @@ package com.mironex.documentreader.mangerfilemangermodel;
  * One document row: the media index's id, names and path, the MIME type (kept as "extension"),
  * size in bytes, date added and last view stamp.
  */
-public class MAAHAFilemanger_ModelFileView {
+public class ModelFileView {
     private int id;
     private String title;
     private String display_name;

@@ -55,14 +55,14 @@ import com.mironex.documentreader.mangerActivityPPTView;
 import com.mironex.documentreader.mangerActivityZIPView;
 import com.mironex.documentreader.mangerMyDataMainActivity;
 import com.mironex.documentreader.mangerMyTextActivity;
-import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.MyDataaDatabaseManager;
-import com.mironex.documentreader.mangerfilemangermodel.MAAHAFilemanger_ModelFileView;
-import com.mironex.documentreader.mangerfilemangermodel.MAnageeFolderView;
-import com.mironex.documentreader.mangerfilemangermydataother.ConstantDataMAnagee;
-import com.mironex.documentreader.mangerfilemangermydataother.DataMAnagerSeesion;
-import com.mironex.documentreader.mangerfilemangermydataother.FilemangerDatta_MediaScanner;
-import com.mironex.documentreader.mangerfilemangermydataother.Filemangerdtata_Preferance;
-import com.mironex.documentreader.mangerfilemangermydataother.UtilesFileeleAMage;
+import com.mironex.documentreader.mangerdatamaangemangerdatadatabse.DatabaseManager;
+import com.mironex.documentreader.mangerfilemangermodel.ModelFileView;
+import com.mironex.documentreader.mangerfilemangermodel.ModelFolderView;
+import com.mironex.documentreader.mangerfilemangermydataother.ConstantData;
+import com.mironex.documentreader.mangerfilemangermydataother.SessionManager;
+import com.mironex.documentreader.mangerfilemangermydataother.FileMediaScanner;
+import com.mironex.documentreader.mangerfilemangermydataother.SharedFileList;
+import com.mironex.documentreader.mangerfilemangermydataother.FileDeleteUtils;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
@@ -81,16 +81,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class FilemangerFolderMyMtFile extends Fragment
+public class FileListFragment extends Fragment
 implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListener, ActionMode.Callback, View.OnClickListener {
-  public static int MydataaLastAdsPlacementPosition = 0;
+  public static int lastAdsPlacementPosition = 0;
   public static Handler handler = new Handler();
-  MAnageeFolderView folder;
-  ArrayList<MAAHAFilemanger_ModelFileView> fileList;
+  ModelFolderView folder;
+  ArrayList<ModelFileView> fileList;
   EditText renameInput;
   File currentFile;
-  MAAHAFilemanger_ModelFileView selectedFile;
-  DataMAnagerSeesion session;
+  ModelFileView selectedFile;
+  SessionManager session;
   public ActionMode actionMode;
   public DataAdapter dataAdapter;
   private FloatingActionButton filemanager_fabsizedesc;
@@ -111,8 +111,8 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
   /**
    * The folder travels as a Serializable under "array" and is read back in onCreateView.
    */
-  public static FilemangerFolderMyMtFile newInstance(MAnageeFolderView folderView) {
-    FilemangerFolderMyMtFile fragment = new FilemangerFolderMyMtFile();
+  public static FileListFragment newInstance(ModelFolderView folderView) {
+    FileListFragment fragment = new FileListFragment();
     Bundle bundle = new Bundle();
     bundle.putSerializable("array", folderView);
     fragment.setArguments(bundle);
@@ -166,8 +166,8 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
   public void hideAllBoxes() {
     int i = 0;
     while (i < this.fileList.size()) {
-      if ((this.fileList.get(i) instanceof MAAHAFilemanger_ModelFileView)) {
-        ((MAAHAFilemanger_ModelFileView) this.fileList.get(i)).setShowmenu(false);
+      if ((this.fileList.get(i) instanceof ModelFileView)) {
+        ((ModelFileView) this.fileList.get(i)).setShowmenu(false);
       }
       i += 1;
     }
@@ -217,22 +217,22 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
             return;
 
           case 0:
-            FilemangerFolderMyMtFile.this.openDoc(FilemangerFolderMyMtFile.this.selectedFile.getPath(), position);
+            FileListFragment.this.openDoc(FileListFragment.this.selectedFile.getPath(), position);
             return;
 
           case 1: {
-            AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(FilemangerFolderMyMtFile.this.getActivity());
+            AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(FileListFragment.this.getActivity());
             deleteBuilder.setTitle("Confirm Delete");
             deleteBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int button) {
                 // The list reloads whether or not the delete succeeded.
-                if (FilemangerFolderMyMtFile.this.currentFile.delete()) {
-                  MediaScannerConnection.scanFile(FilemangerFolderMyMtFile.this.getActivity(), new String[]{FilemangerFolderMyMtFile.this.currentFile.toString()}, null, null);
-                  Toast.makeText(FilemangerFolderMyMtFile.this.getActivity(), "File Deleted", 0).show();
+                if (FileListFragment.this.currentFile.delete()) {
+                  MediaScannerConnection.scanFile(FileListFragment.this.getActivity(), new String[]{FileListFragment.this.currentFile.toString()}, null, null);
+                  Toast.makeText(FileListFragment.this.getActivity(), "File Deleted", 0).show();
                 } else {
-                  Toast.makeText(FilemangerFolderMyMtFile.this.getActivity(), "Sorry, This file can't delete at this time. please try again...", 0).show();
+                  Toast.makeText(FileListFragment.this.getActivity(), "Sorry, This file can't delete at this time. please try again...", 0).show();
                 }
-                FilemangerFolderMyMtFile.this.loadData();
+                FileListFragment.this.loadData();
                 dialog.dismiss();
               }
             });
@@ -246,15 +246,15 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
           }
 
           case 2: {
-            AlertDialog.Builder renameBuilder = new AlertDialog.Builder(FilemangerFolderMyMtFile.this.getActivity());
+            AlertDialog.Builder renameBuilder = new AlertDialog.Builder(FileListFragment.this.getActivity());
             renameBuilder.setTitle("");
-            View renameView = FilemangerFolderMyMtFile.this.getActivity().getLayoutInflater().inflate(R.layout.mangerfilemanager_item_rename_files, null);
-            FilemangerFolderMyMtFile.this.renameInput = ((EditText) renameView.findViewById(R.id.input));
+            View renameView = FileListFragment.this.getActivity().getLayoutInflater().inflate(R.layout.mangerfilemanager_item_rename_files, null);
+            FileListFragment.this.renameInput = ((EditText) renameView.findViewById(R.id.input));
             // 33 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_EMAIL_ADDRESS (32).
-            FilemangerFolderMyMtFile.this.renameInput.setInputType(33);
+            FileListFragment.this.renameInput.setInputType(33);
             // Pre-fills the name without its extension. For example, "notes.txt" shows as "notes".
             // The extension is added back on confirm.
-            FilemangerFolderMyMtFile.this.renameInput.setText(FilemangerFolderMyMtFile.this.currentFile.getName().replace("." + ext, ""));
+            FileListFragment.this.renameInput.setText(FileListFragment.this.currentFile.getName().replace("." + ext, ""));
             renameBuilder.setView(renameView);
             // The real handler is set on the button after show(), so invalid input keeps the dialog open
             renameBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -271,7 +271,7 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
             renameDialog.show();
             // Button -1 is BUTTON_POSITIVE. Its listener is replaced only after show(), because
             // the button does not exist before that.
-            renameDialog.getButton(-1).setOnClickListener(new FilemangerFolderMyMtFile.CustomListener(renameDialog, position));
+            renameDialog.getButton(-1).setOnClickListener(new FileListFragment.CustomListener(renameDialog, position));
             return;
           }
 
@@ -285,31 +285,31 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
             }
             Intent shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.setType("*/*");
-            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + FilemangerFolderMyMtFile.this.currentFile.getPath()));
-            FilemangerFolderMyMtFile.this.startActivity(Intent.createChooser(shareIntent, "Share File using"));
+            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + FileListFragment.this.currentFile.getPath()));
+            FileListFragment.this.startActivity(Intent.createChooser(shareIntent, "Share File using"));
             return;
           }
 
           case 4: {
-            FilemangerFolderMyMtFile.getFileExt(FilemangerFolderMyMtFile.this.selectedFile.getDisplay_name());
-            AlertDialog.Builder infoBuilder = new AlertDialog.Builder(FilemangerFolderMyMtFile.this.getActivity());
-            View infoView = FilemangerFolderMyMtFile.this.getActivity().getLayoutInflater().inflate(R.layout.mangerfilemanager_item_file_details, null);
+            FileListFragment.getFileExt(FileListFragment.this.selectedFile.getDisplay_name());
+            AlertDialog.Builder infoBuilder = new AlertDialog.Builder(FileListFragment.this.getActivity());
+            View infoView = FileListFragment.this.getActivity().getLayoutInflater().inflate(R.layout.mangerfilemanager_item_file_details, null);
             infoBuilder.setView(infoView);
             TextView titleView = (TextView) infoView.findViewById(R.id.tv_info_title);
             TextView fullNameView = (TextView) infoView.findViewById(R.id.tv_info_full_name);
             TextView pathView = (TextView) infoView.findViewById(R.id.tv_info_path);
             TextView dateView = (TextView) infoView.findViewById(R.id.tv_info_date);
             TextView sizeView = (TextView) infoView.findViewById(R.id.tv_info_size);
-            titleView.setText(FilemangerFolderMyMtFile.this.selectedFile.getTitle());
-            fullNameView.setText(FilemangerFolderMyMtFile.this.selectedFile.getDisplay_name());
-            pathView.setText(FilemangerFolderMyMtFile.this.selectedFile.getPath());
-            long dateAdded = FilemangerFolderMyMtFile.this.selectedFile.getDate_added();
+            titleView.setText(FileListFragment.this.selectedFile.getTitle());
+            fullNameView.setText(FileListFragment.this.selectedFile.getDisplay_name());
+            pathView.setText(FileListFragment.this.selectedFile.getPath());
+            long dateAdded = FileListFragment.this.selectedFile.getDate_added();
             TimeZone timeZone = TimeZone.getDefault();
             new Date(dateAdded - timeZone.getOffset(GregorianCalendar.getInstance(timeZone).getTimeInMillis()));
-            Date modifiedDate = new Date(FilemangerFolderMyMtFile.this.currentFile.lastModified());
-            dateView.setText(FilemangerFolderMyMtFile.this.convertDateAndTime("" + modifiedDate.toString()));
+            Date modifiedDate = new Date(FileListFragment.this.currentFile.lastModified());
+            dateView.setText(FileListFragment.this.convertDateAndTime("" + modifiedDate.toString()));
             String unit;
-            long size = FilemangerFolderMyMtFile.this.selectedFile.getSize();
+            long size = FileListFragment.this.selectedFile.getSize();
             // From 1024 bytes on, the size shows in kb.
             if (size >= 1024.0F) {
               size /= 1024;
@@ -338,7 +338,7 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
    */
   public void openDoc(String path, int position) {
     String fileName = path.substring(1 + path.lastIndexOf("/"));
-    ConstantDataMAnagee.adsCounter += 1;
+    ConstantData.adsCounter += 1;
     Intent viewIntent = new Intent("android.intent.action.VIEW");
     viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     viewIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -352,14 +352,14 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       intent.putExtra("EXTRA_PATH", path);
       intent.putExtra("EXTRA_FILENAME", fileName);
       intent.putExtra("position", position);
-      MAAHAFilemanger_ModelFileView model = this.fileList.get(position);
+      ModelFileView model = this.fileList.get(position);
       new File(model.getPath());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView10......intent2..." + model);
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView10....intent2....." + model.getExtension());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView10...intent2......" + model.getPath());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView10....intent2....." + model.getDisplay_name());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView10....intent2....." + model.getId());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView10.....intent2...." + model.getSize());
+      Log.e("kkk...", ".....modelFileView10......intent2..." + model);
+      Log.e("kkk...", ".....modelFileView10....intent2....." + model.getExtension());
+      Log.e("kkk...", ".....modelFileView10...intent2......" + model.getPath());
+      Log.e("kkk...", ".....modelFileView10....intent2....." + model.getDisplay_name());
+      Log.e("kkk...", ".....modelFileView10....intent2....." + model.getId());
+      Log.e("kkk...", ".....modelFileView10.....intent2...." + model.getSize());
       Log.e("kkk..", "..........str7...intent2..." + fileName);
       intent.putExtra("filepath", "EXTRA_PATH");
       intent.putExtra("id", model.getId());
@@ -375,14 +375,14 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       intent.putExtra("EXTRA_PATH", path);
       intent.putExtra("EXTRA_FILENAME", fileName);
       intent.putExtra("position", position);
-      MAAHAFilemanger_ModelFileView model = this.fileList.get(position);
+      ModelFileView model = this.fileList.get(position);
       new File(model.getPath());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView9......intent3..." + model);
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView9....intent3....." + model.getExtension());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView9...intent3......" + model.getPath());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView9....intent3....." + model.getDisplay_name());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView9....intent3....." + model.getId());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView9.....intent3...." + model.getSize());
+      Log.e("kkk...", ".....modelFileView9......intent3..." + model);
+      Log.e("kkk...", ".....modelFileView9....intent3....." + model.getExtension());
+      Log.e("kkk...", ".....modelFileView9...intent3......" + model.getPath());
+      Log.e("kkk...", ".....modelFileView9....intent3....." + model.getDisplay_name());
+      Log.e("kkk...", ".....modelFileView9....intent3....." + model.getId());
+      Log.e("kkk...", ".....modelFileView9.....intent3...." + model.getSize());
       Log.e("kkk..", "..........str7...intent3..." + fileName);
       intent.putExtra("filepath", "EXTRA_PATH");
       intent.putExtra("id", model.getId());
@@ -399,14 +399,14 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       intent.putExtra("filepath", path);
       intent.setAction("a");
       intent.putExtra("position", position);
-      MAAHAFilemanger_ModelFileView model = this.fileList.get(position);
+      ModelFileView model = this.fileList.get(position);
       new File(model.getPath());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView8........." + model);
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView8....intent4....." + model.getExtension());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView8...intent4......" + model.getPath());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView8....intent4....." + model.getDisplay_name());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView8....intent4....." + model.getId());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView8.....intent4...." + model.getSize());
+      Log.e("kkk...", ".....modelFileView8........." + model);
+      Log.e("kkk...", ".....modelFileView8....intent4....." + model.getExtension());
+      Log.e("kkk...", ".....modelFileView8...intent4......" + model.getPath());
+      Log.e("kkk...", ".....modelFileView8....intent4....." + model.getDisplay_name());
+      Log.e("kkk...", ".....modelFileView8....intent4....." + model.getId());
+      Log.e("kkk...", ".....modelFileView8.....intent4...." + model.getSize());
       Log.e("kkk..", "..........str7......" + fileName);
       intent.putExtra("filepath", path);
       intent.putExtra("id", model.getId());
@@ -423,14 +423,14 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       Log.e("kkk..", "..........intent5......" + intent);
       intent.putExtra("filename", fileName);
       intent.putExtra("position", position);
-      MAAHAFilemanger_ModelFileView model = this.fileList.get(position);
+      ModelFileView model = this.fileList.get(position);
       new File(model.getPath());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView2........." + model);
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView2....11....." + model.getExtension());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView2...22......" + model.getPath());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView2....33....." + model.getDisplay_name());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView2....44....." + model.getId());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView2.....55...." + model.getSize());
+      Log.e("kkk...", ".....modelFileView2........." + model);
+      Log.e("kkk...", ".....modelFileView2....11....." + model.getExtension());
+      Log.e("kkk...", ".....modelFileView2...22......" + model.getPath());
+      Log.e("kkk...", ".....modelFileView2....33....." + model.getDisplay_name());
+      Log.e("kkk...", ".....modelFileView2....44....." + model.getId());
+      Log.e("kkk...", ".....modelFileView2.....55...." + model.getSize());
       Log.e("kkk..", "..........str7......" + fileName);
       intent.putExtra("filepath", path);
       intent.putExtra("id", model.getId());
@@ -451,14 +451,14 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       Log.e("kkk..", "..........str......str" + path);
       intent.setAction("a");
       intent.putExtra("position", position);
-      MAAHAFilemanger_ModelFileView model = this.fileList.get(position);
+      ModelFileView model = this.fileList.get(position);
       new File(model.getPath());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView3......intent6..." + model);
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView3....intent6....." + model.getExtension());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView3...intent6......" + model.getPath());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView3....intent6....." + model.getDisplay_name());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView3....intent6....." + model.getId());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView3.....intent6...." + model.getSize());
+      Log.e("kkk...", ".....modelFileView3......intent6..." + model);
+      Log.e("kkk...", ".....modelFileView3....intent6....." + model.getExtension());
+      Log.e("kkk...", ".....modelFileView3...intent6......" + model.getPath());
+      Log.e("kkk...", ".....modelFileView3....intent6....." + model.getDisplay_name());
+      Log.e("kkk...", ".....modelFileView3....intent6....." + model.getId());
+      Log.e("kkk...", ".....modelFileView3.....intent6...." + model.getSize());
       Log.e("kkk..", "..........str7...intent6..." + fileName);
       intent.putExtra("filepath", path);
       intent.putExtra("id", model.getId());
@@ -475,14 +475,14 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       intent.putExtra("filepath", path);
       intent.setAction("a");
       intent.putExtra("position", position);
-      MAAHAFilemanger_ModelFileView model = this.fileList.get(position);
+      ModelFileView model = this.fileList.get(position);
       new File(model.getPath());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView4......intent6..." + model);
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView4....intent6....." + model.getExtension());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView4...intent6......" + model.getPath());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView4....intent6....." + model.getDisplay_name());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView4....intent6....." + model.getId());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView4.....intent6...." + model.getSize());
+      Log.e("kkk...", ".....modelFileView4......intent6..." + model);
+      Log.e("kkk...", ".....modelFileView4....intent6....." + model.getExtension());
+      Log.e("kkk...", ".....modelFileView4...intent6......" + model.getPath());
+      Log.e("kkk...", ".....modelFileView4....intent6....." + model.getDisplay_name());
+      Log.e("kkk...", ".....modelFileView4....intent6....." + model.getId());
+      Log.e("kkk...", ".....modelFileView4.....intent6...." + model.getSize());
       Log.e("kkk..", "..........str7...intent6..." + fileName);
       intent.putExtra("filepath", path);
       intent.putExtra("id", model.getId());
@@ -501,14 +501,14 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       intent.putExtra("filetype", "");
       intent.setAction("a");
       intent.putExtra("position", position);
-      MAAHAFilemanger_ModelFileView model = this.fileList.get(position);
+      ModelFileView model = this.fileList.get(position);
       new File(model.getPath());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView5......intent8..." + model);
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView5....intent8....." + model.getExtension());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView5...intent8......" + model.getPath());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView5....intent8....." + model.getDisplay_name());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView5....intent8....." + model.getId());
-      Log.e("kkk...", ".....mAAHAFilemanger_ModelFileView5.....intent8...." + model.getSize());
+      Log.e("kkk...", ".....modelFileView5......intent8..." + model);
+      Log.e("kkk...", ".....modelFileView5....intent8....." + model.getExtension());
+      Log.e("kkk...", ".....modelFileView5...intent8......" + model.getPath());
+      Log.e("kkk...", ".....modelFileView5....intent8....." + model.getDisplay_name());
+      Log.e("kkk...", ".....modelFileView5....intent8....." + model.getId());
+      Log.e("kkk...", ".....modelFileView5.....intent8...." + model.getSize());
       Log.e("kkk..", "..........str7...intent8..." + fileName);
       intent.putExtra("filepath", path);
       intent.putExtra("id", model.getId());
@@ -554,8 +554,8 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
   private void showAllBoxes() {
     int i = 0;
     while (i < this.fileList.size()) {
-      if ((this.fileList.get(i) instanceof MAAHAFilemanger_ModelFileView)) {
-        ((MAAHAFilemanger_ModelFileView) this.fileList.get(i)).setShowmenu(true);
+      if ((this.fileList.get(i) instanceof ModelFileView)) {
+        ((ModelFileView) this.fileList.get(i)).setShowmenu(true);
       }
       i += 1;
     }
@@ -595,10 +595,10 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
     // Special folder paths: KING008 = recent files, KING009 = favourites, KING007 = all files
     boolean isFavourites = this.folder.getPath().equals("KING009");
     if (this.folder.getPath().equals("KING008")) {
-      ArrayList recentFiles = new MyDataaDatabaseManager(getActivity()).getAllRecentFile();
+      ArrayList recentFiles = new DatabaseManager(getActivity()).getAllRecentFile();
       int i = 0;
       while (i < recentFiles.size()) {
-        MAAHAFilemanger_ModelFileView model = (MAAHAFilemanger_ModelFileView) recentFiles.get(i);
+        ModelFileView model = (ModelFileView) recentFiles.get(i);
         Log.d("dddd...XXXX", "" + model.toString());
         File file = new File(model.getPath());
         String ext = getFileExt(model.getDisplay_name());
@@ -661,16 +661,16 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
           }
         } else {
           // A recent-file entry whose file is gone from disk is removed from the database.
-          new MyDataaDatabaseManager(getActivity()).deleteFile(model);
+          new DatabaseManager(getActivity()).deleteFile(model);
         }
         i += 1;
       }
     } else if (isFavourites) {
       Log.e("kkk...", "..........equalsfv....." + isFavourites);
-      ArrayList favouriteFiles = new MyDataaDatabaseManager(getActivity()).getAllFavouriteFile();
+      ArrayList favouriteFiles = new DatabaseManager(getActivity()).getAllFavouriteFile();
       int i = 0;
       while (i < favouriteFiles.size()) {
-        MAAHAFilemanger_ModelFileView model = (MAAHAFilemanger_ModelFileView) favouriteFiles.get(i);
+        ModelFileView model = (ModelFileView) favouriteFiles.get(i);
         Log.d("kkk...", "" + model.toString());
         File file = new File(model.getPath());
         String ext = getFileExt(model.getDisplay_name());
@@ -731,15 +731,15 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
           }
         } else {
           // A favourite whose file is gone from disk is removed from the database.
-          new MyDataaDatabaseManager(getActivity()).deleteFileFav(model);
+          new DatabaseManager(getActivity()).deleteFileFav(model);
         }
         i += 1;
         this.dataAdapter.notifyDataSetChanged();
       }
     } else {
       int i = 0;
-      while (i < Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.size()) {
-        MAAHAFilemanger_ModelFileView model = (MAAHAFilemanger_ModelFileView) Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.get(i);
+      while (i < SharedFileList.allFiles.size()) {
+        ModelFileView model = (ModelFileView) SharedFileList.allFiles.get(i);
         File file = new File(model.getPath());
         String ext = getFileExt(model.getDisplay_name());
         // A file is listed only if it still exists and sits directly in this folder. The all-files
@@ -832,18 +832,18 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
             int i = selectedItems.size() - 1;
             while (i >= 0) {
               int index = ((Integer) selectedItems.get(i)).intValue();
-              paths.add(FilemangerFolderMyMtFile.this.fileList.get(index).getPath());
+              paths.add(FileListFragment.this.fileList.get(index).getPath());
               // The adapter holds the same list object as fileList, so this removal also takes the
               // item out of fileList.
-              FilemangerFolderMyMtFile.this.dataAdapter.removeItem(index);
+              FileListFragment.this.dataAdapter.removeItem(index);
               i -= 1;
             }
-            new AsyncDeleteVideos().execute(paths);
-            MediaScannerConnection.scanFile(FilemangerFolderMyMtFile.this.getActivity(), paths.toArray(new String[0]), null, null);
+            new AsyncDeleteFiles().execute(paths);
+            MediaScannerConnection.scanFile(FileListFragment.this.getActivity(), paths.toArray(new String[0]), null, null);
             dialog.cancel();
             mode.finish();
-            FilemangerFolderMyMtFile.this.swipeRefreshLayout.setRefreshing(true);
-            FilemangerFolderMyMtFile.this.swipeRefreshLayout.setRefreshing(false);
+            FileListFragment.this.swipeRefreshLayout.setRefreshing(true);
+            FileListFragment.this.swipeRefreshLayout.setRefreshing(false);
           }
         });
         builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -886,7 +886,7 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
     this.floatingActionButton3.setOnClickListener(this);
     this.floatingActionButton2.setOnClickListener(this);
     final ArrayList localArrayList = new ArrayList();
-    ArrayList<MAAHAFilemanger_ModelFileView> sortedList;
+    ArrayList<ModelFileView> sortedList;
     switch (view.getId()) {
       default:
         return;
@@ -894,8 +894,8 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       case R.id.fabdateasc:
         localArrayList.clear();
         sortedList = setPreShortingData();
-        Collections.sort(sortedList, new Comparator<MAAHAFilemanger_ModelFileView>() {
-          public int compare(MAAHAFilemanger_ModelFileView first, MAAHAFilemanger_ModelFileView second) {
+        Collections.sort(sortedList, new Comparator<ModelFileView>() {
+          public int compare(ModelFileView first, ModelFileView second) {
             return new Date(new File(first.getPath()).lastModified()).compareTo(new Date(new File(second.getPath()).lastModified()));
           }
         });
@@ -906,8 +906,8 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       case R.id.fabdatedesc:
         localArrayList.clear();
         sortedList = setPreShortingData();
-        Collections.sort(sortedList, new Comparator<MAAHAFilemanger_ModelFileView>() {
-          public int compare(MAAHAFilemanger_ModelFileView first, MAAHAFilemanger_ModelFileView second) {
+        Collections.sort(sortedList, new Comparator<ModelFileView>() {
+          public int compare(ModelFileView first, ModelFileView second) {
             return new Date(new File(first.getPath()).lastModified()).compareTo(new Date(new File(second.getPath()).lastModified()));
           }
         });
@@ -920,8 +920,8 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       case R.id.fabnameasc:
         localArrayList.clear();
         sortedList = setPreShortingData();
-        Collections.sort(sortedList, new Comparator<MAAHAFilemanger_ModelFileView>() {
-          public int compare(MAAHAFilemanger_ModelFileView first, MAAHAFilemanger_ModelFileView second) {
+        Collections.sort(sortedList, new Comparator<ModelFileView>() {
+          public int compare(ModelFileView first, ModelFileView second) {
             return first.getDisplay_name().toLowerCase().compareToIgnoreCase(second.getDisplay_name().toLowerCase());
           }
         });
@@ -932,8 +932,8 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       case R.id.fabnamedesc:
         localArrayList.clear();
         sortedList = setPreShortingData();
-        Collections.sort(sortedList, new Comparator<MAAHAFilemanger_ModelFileView>() {
-          public int compare(MAAHAFilemanger_ModelFileView first, MAAHAFilemanger_ModelFileView second) {
+        Collections.sort(sortedList, new Comparator<ModelFileView>() {
+          public int compare(ModelFileView first, ModelFileView second) {
             return first.getDisplay_name().toLowerCase().compareToIgnoreCase(second.getDisplay_name().toLowerCase());
           }
         });
@@ -946,8 +946,8 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       case R.id.fabsizeasc:
         localArrayList.clear();
         sortedList = setPreShortingData();
-        Collections.sort(sortedList, new Comparator<MAAHAFilemanger_ModelFileView>() {
-          public int compare(MAAHAFilemanger_ModelFileView first, MAAHAFilemanger_ModelFileView second) {
+        Collections.sort(sortedList, new Comparator<ModelFileView>() {
+          public int compare(ModelFileView first, ModelFileView second) {
             if (first.getSize() > second.getSize()) {
               return -1;
             }
@@ -967,8 +967,8 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       case R.id.fabsizedesc:
         localArrayList.clear();
         sortedList = setPreShortingData();
-        Collections.sort(sortedList, new Comparator<MAAHAFilemanger_ModelFileView>() {
-          public int compare(MAAHAFilemanger_ModelFileView first, MAAHAFilemanger_ModelFileView second) {
+        Collections.sort(sortedList, new Comparator<ModelFileView>() {
+          public int compare(ModelFileView first, ModelFileView second) {
             if (first.getSize() > second.getSize()) {
               return -1;
             }
@@ -997,10 +997,10 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.mangerfragment_file, container, false);
     setHasOptionsMenu(true);
-    this.session = new DataMAnagerSeesion(getActivity());
+    this.session = new SessionManager(getActivity());
     // The folder must be read before setupView, because setupView calls loadData, which reads
     // folder.getPath().
-    this.folder = ((MAnageeFolderView) getArguments().getSerializable("array"));
+    this.folder = ((ModelFolderView) getArguments().getSerializable("array"));
     getActivity().setTitle("" + this.folder.getTitle());
     mangerMyDataMainActivity.spinner_nav.setVisibility(View.GONE);
     setupView(view, savedInstanceState);
@@ -1018,9 +1018,9 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
     mangerMyDataMainActivity.spinner_nav.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       public void onItemSelected(AdapterView<?> parent, View itemView, int itemPosition, long id) {
         // Any spinner choice becomes the type filter and reloads the list.
-        FilemangerFolderMyMtFile.this.spinerPosition = itemPosition;
-        FilemangerFolderMyMtFile.this.temp = Boolean.valueOf(false);
-        FilemangerFolderMyMtFile.this.loadData();
+        FileListFragment.this.spinerPosition = itemPosition;
+        FileListFragment.this.temp = Boolean.valueOf(false);
+        FileListFragment.this.loadData();
       }
 
       public void onNothingSelected(AdapterView<?> parent) {
@@ -1153,32 +1153,32 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
         // the type filter. An empty query reloads through loadData, which applies the filter
         // again.
         if (query.toLowerCase().length() > 0) {
-          ArrayList<MAAHAFilemanger_ModelFileView> folderFiles = new ArrayList<>();
-          for (int i = 0; i < Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.size(); i++) {
-            MAAHAFilemanger_ModelFileView model = (MAAHAFilemanger_ModelFileView) Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.get(i);
+          ArrayList<ModelFileView> folderFiles = new ArrayList<>();
+          for (int i = 0; i < SharedFileList.allFiles.size(); i++) {
+            ModelFileView model = (ModelFileView) SharedFileList.allFiles.get(i);
             File file = new File(model.getPath());
-            FilemangerFolderMyMtFile.getFileExt(model.getDisplay_name());
-            if ((file.exists()) && ((FilemangerFolderMyMtFile.this.folder.getPath().equals(file.getParent())) || (FilemangerFolderMyMtFile.this.folder.getPath().equals("KING007")))) {
+            FileListFragment.getFileExt(model.getDisplay_name());
+            if ((file.exists()) && ((FileListFragment.this.folder.getPath().equals(file.getParent())) || (FileListFragment.this.folder.getPath().equals("KING007")))) {
               folderFiles.add(model);
             }
           }
-          FilemangerFolderMyMtFile.this.fileList.clear();
+          FileListFragment.this.fileList.clear();
           for (int i = 0; i < folderFiles.size(); i++) {
-            MAAHAFilemanger_ModelFileView model = folderFiles.get(i);
+            ModelFileView model = folderFiles.get(i);
             // Matching is a case-insensitive substring test on the display name. Entries with no
             // display name are skipped.
             if ((model.getDisplay_name() != null) && (model.getDisplay_name().toLowerCase().contains(query.toLowerCase()))) {
-              FilemangerFolderMyMtFile.this.fileList.add(model);
-              Log.e("kkk...", ".........X.siz ::mAAHAFilemanger_ModelFileView2.." + model);
+              FileListFragment.this.fileList.add(model);
+              Log.e("kkk...", ".........X.siz ::modelFileView2.." + model);
             }
           }
-          if (FilemangerFolderMyMtFile.this.fileList.size() == 0) {
-            Toast.makeText(FilemangerFolderMyMtFile.this.getActivity(), "No relevant document file exists.", Toast.LENGTH_SHORT).show();
+          if (FileListFragment.this.fileList.size() == 0) {
+            Toast.makeText(FileListFragment.this.getActivity(), "No relevant document file exists.", Toast.LENGTH_SHORT).show();
           }
         } else {
-          FilemangerFolderMyMtFile.this.loadData();
+          FileListFragment.this.loadData();
         }
-        FilemangerFolderMyMtFile.this.dataAdapter.notifyDataSetChanged();
+        FileListFragment.this.dataAdapter.notifyDataSetChanged();
         return true;
       }
 
@@ -1229,8 +1229,8 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
         public boolean onKey(View view, int keyCode, KeyEvent event) {
           // Action 1 is ACTION_UP and key 4 is KEYCODE_BACK, so Back is handled once, on release.
           if ((event.getAction() == 1) && (keyCode == 4)) {
-            FragmentTransaction transaction = FilemangerFolderMyMtFile.this.getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.fragment, new MyFolderrDataa());
+            FragmentTransaction transaction = FileListFragment.this.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment, new FolderListFragment());
             transaction.commit();
             return true;
           }
@@ -1244,7 +1244,7 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
     getView().setOnKeyListener(new View.OnKeyListener() {
       public boolean onKey(View view, int keyCode, KeyEvent event) {
         if ((event.getAction() == 1) && (keyCode == 4)) {
-          new AlertDialog.Builder(FilemangerFolderMyMtFile.this.getContext()).setIcon(android.R.drawable.ic_dialog_alert).setTitle("Exit").setMessage("Are you sure you want exit?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+          new AlertDialog.Builder(FileListFragment.this.getContext()).setIcon(android.R.drawable.ic_dialog_alert).setTitle("Exit").setMessage("Are you sure you want exit?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
               mangerMyDataMainActivity.activity.finish();
             }
@@ -1313,7 +1313,7 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
         public void onClick(DialogInterface dialog, int which) {
           Intent storeIntent = new Intent("android.intent.action.VIEW");
           storeIntent.setData(Uri.parse("market://details?id=com.mobisystems.office"));
-          FilemangerFolderMyMtFile.this.getActivity().startActivity(storeIntent);
+          FileListFragment.this.getActivity().startActivity(storeIntent);
           dialog.dismiss();
         }
       });
@@ -1384,8 +1384,8 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
     ArrayList list = new ArrayList();
     int i = 0;
     while (i < this.fileList.size()) {
-      if ((this.fileList.get(i) instanceof MAAHAFilemanger_ModelFileView)) {
-        list.add((MAAHAFilemanger_ModelFileView) this.fileList.get(i));
+      if ((this.fileList.get(i) instanceof ModelFileView)) {
+        list.add((ModelFileView) this.fileList.get(i));
       }
       i += 1;
     }
@@ -1453,57 +1453,57 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
      * An empty name shows an error and returns without dismissing, so the dialog stays open.
      */
     public void onClick(View view) {
-      if (FilemangerFolderMyMtFile.this.renameInput.getText().toString().length() == 0) {
-        FilemangerFolderMyMtFile.this.renameInput.setError("Please enter a valid file name.");
+      if (FileListFragment.this.renameInput.getText().toString().length() == 0) {
+        FileListFragment.this.renameInput.setError("Please enter a valid file name.");
         return;
       }
-      File file = new File(FilemangerFolderMyMtFile.this.currentFile.getPath());
+      File file = new File(FileListFragment.this.currentFile.getPath());
       // The extension comes from the current path. A name that does not end with it gets "." plus
       // the extension, so "notes" becomes "notes.txt".
-      if (!FilemangerFolderMyMtFile.this.renameInput.getText().toString().endsWith(FilemangerFolderMyMtFile.getFileExt(FilemangerFolderMyMtFile.this.currentFile.getPath()))) {
-        FilemangerFolderMyMtFile.this.renameInput.setText(FilemangerFolderMyMtFile.this.renameInput.getText().toString() + "." + FilemangerFolderMyMtFile.getFileExt(FilemangerFolderMyMtFile.this.currentFile.getPath()));
+      if (!FileListFragment.this.renameInput.getText().toString().endsWith(FileListFragment.getFileExt(FileListFragment.this.currentFile.getPath()))) {
+        FileListFragment.this.renameInput.setText(FileListFragment.this.renameInput.getText().toString() + "." + FileListFragment.getFileExt(FileListFragment.this.currentFile.getPath()));
       }
-      File oldFile = new File(file.getParent(), FilemangerFolderMyMtFile.this.currentFile.getName());
-      File newFile = new File(file.getParent(), FilemangerFolderMyMtFile.this.renameInput.getText().toString());
+      File oldFile = new File(file.getParent(), FileListFragment.this.currentFile.getName());
+      File newFile = new File(file.getParent(), FileListFragment.this.renameInput.getText().toString());
       if (!oldFile.renameTo(newFile)) {
-        FilemangerFolderMyMtFile.this.renameInput.setError("Unable to rename the file.");
+        FileListFragment.this.renameInput.setError("Unable to rename the file.");
         return;
       }
       // The selected model now holds the new path. Its display name is updated below through the
       // name-matching loops.
-      FilemangerFolderMyMtFile.this.selectedFile.setPath(newFile.toString());
-      FilemangerFolderMyMtFile.this.fileList.set(this.position, FilemangerFolderMyMtFile.this.selectedFile);
-      MediaScannerConnection.scanFile(FilemangerFolderMyMtFile.this.getActivity(), new String[]{oldFile.toString()}, null, null);
-      MediaScannerConnection.scanFile(FilemangerFolderMyMtFile.this.getActivity(), new String[]{newFile.toString()}, null, null);
-      new FilemangerDatta_MediaScanner(FilemangerFolderMyMtFile.this.getActivity(), FilemangerFolderMyMtFile.this.currentFile);
-      new FilemangerDatta_MediaScanner(FilemangerFolderMyMtFile.this.getActivity(), newFile);
+      FileListFragment.this.selectedFile.setPath(newFile.toString());
+      FileListFragment.this.fileList.set(this.position, FileListFragment.this.selectedFile);
+      MediaScannerConnection.scanFile(FileListFragment.this.getActivity(), new String[]{oldFile.toString()}, null, null);
+      MediaScannerConnection.scanFile(FileListFragment.this.getActivity(), new String[]{newFile.toString()}, null, null);
+      new FileMediaScanner(FileListFragment.this.getActivity(), FileListFragment.this.currentFile);
+      new FileMediaScanner(FileListFragment.this.getActivity(), newFile);
       this.dialog.dismiss();
       int i = 0;
       // Finds the entry in the shared all-files list with the renamed file's id and renames it.
       // Entries of other files with the same name are left as they are.
-      while (i < Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.size()) {
-        MAAHAFilemanger_ModelFileView model = (MAAHAFilemanger_ModelFileView) Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.get(i);
-        if (model.getId() == FilemangerFolderMyMtFile.this.selectedFile.getId()) {
-          model.setDisplay_name(FilemangerFolderMyMtFile.this.renameInput.getText().toString());
-          model.setTitle(FilemangerFolderMyMtFile.this.renameInput.getText().toString());
-          Filemangerdtata_Preferance.filemanagerrarrayListAllFiles.set(i, model);
+      while (i < SharedFileList.allFiles.size()) {
+        ModelFileView model = (ModelFileView) SharedFileList.allFiles.get(i);
+        if (model.getId() == FileListFragment.this.selectedFile.getId()) {
+          model.setDisplay_name(FileListFragment.this.renameInput.getText().toString());
+          model.setTitle(FileListFragment.this.renameInput.getText().toString());
+          SharedFileList.allFiles.set(i, model);
           break;
         }
         i += 1;
       }
       i = 0;
       // Applies the same rename to this fragment's list so the row shows the new name.
-      while (i < FilemangerFolderMyMtFile.this.fileList.size()) {
-        MAAHAFilemanger_ModelFileView model = FilemangerFolderMyMtFile.this.fileList.get(i);
-        if (model.getId() == FilemangerFolderMyMtFile.this.selectedFile.getId()) {
-          model.setDisplay_name(FilemangerFolderMyMtFile.this.renameInput.getText().toString());
-          model.setTitle(FilemangerFolderMyMtFile.this.renameInput.getText().toString());
-          FilemangerFolderMyMtFile.this.fileList.set(i, model);
+      while (i < FileListFragment.this.fileList.size()) {
+        ModelFileView model = FileListFragment.this.fileList.get(i);
+        if (model.getId() == FileListFragment.this.selectedFile.getId()) {
+          model.setDisplay_name(FileListFragment.this.renameInput.getText().toString());
+          model.setTitle(FileListFragment.this.renameInput.getText().toString());
+          FileListFragment.this.fileList.set(i, model);
           break;
         }
         i += 1;
       }
-      FilemangerFolderMyMtFile.this.dataAdapter.notifyDataSetChanged();
+      FileListFragment.this.dataAdapter.notifyDataSetChanged();
     }
   }
 
@@ -1511,11 +1511,11 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
     extends RecyclerView.Adapter<DataAdapter.MasterViewHolder> {
     private static final int NATIVE_EXPRESS_AD_VIEW_TYPE = 2;
     private final int VIEW_FOLDER = 1;
-    private ArrayList<MAAHAFilemanger_ModelFileView> data = new ArrayList<>();
+    private ArrayList<ModelFileView> data = new ArrayList<>();
     private SparseBooleanArray selectedItems = new SparseBooleanArray();
     public Context mContext;
 
-    DataAdapter(Context context, ArrayList<MAAHAFilemanger_ModelFileView> list) {
+    DataAdapter(Context context, ArrayList<ModelFileView> list) {
       this.data = list;
       Log.e("kkk...", ".......arrayList........." + list);
       Log.e("kkk...", ".......data........." + this.data);
@@ -1563,7 +1563,7 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
     public void onBindViewHolder(MasterViewHolder holder, final int position) {
       if (holder.getItemViewType() == VIEW_FOLDER) {
         Log.e("kkk...", ".......this.data.get(i)......"+String.valueOf(this.data.get(position)));
-        final MAAHAFilemanger_ModelFileView folderModel = data.get(position);
+        final ModelFileView folderModel = data.get(position);
         FolderViewHeader folderViewHeader = (FolderViewHeader) holder;
         Log.e("kkk...", ".......folderViewHeader......"+folderViewHeader);
 
@@ -1576,7 +1576,7 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
         // The per-row menu icon follows the model's showmenu flag. It is always hidden outside
         // "START" mode.
         folderViewHeader.ivMore.setVisibility(folderModel.showmenu ? View.VISIBLE : View.INVISIBLE);
-        if (!ConstantDataMAnagee.ACTION.equals("START")) {
+        if (!ConstantData.ACTION.equals("START")) {
           folderViewHeader.ivMore.setVisibility(View.INVISIBLE);
         }
         Date date = new Date(new File(path).lastModified());
@@ -1610,14 +1610,14 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
 
               }
               SavePreferences("click","0");
-              if (ConstantDataMAnagee.ACTION.equals("START")){
+              if (ConstantData.ACTION.equals("START")){
 
                 if (actionMode == null) {
-                  MAAHAFilemanger_ModelFileView selectedMp = fileList.get(position);
+                  ModelFileView selectedMp = fileList.get(position);
                   File file = new File(selectedMp.getPath());
                   try {
                     openDoc(selectedMp.getPath(), position);
-                    new MyDataaDatabaseManager(getActivity()).addRecentFile(selectedMp);
+                    new DatabaseManager(getActivity()).addRecentFile(selectedMp);
                   } catch (Exception e) {
                     e.printStackTrace();
                   }
@@ -1643,8 +1643,8 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
                 // When ACTION is not "START", this list works as a picker. The tapped file's URI
                 // goes back to the calling activity as RESULT_OK, and the activity finishes.
                 // ACTION is reset first so the next session opens files normally.
-                ConstantDataMAnagee.ACTION = "START";
-                MAAHAFilemanger_ModelFileView selectedMp = fileList.get(position);
+                ConstantData.ACTION = "START";
+                ModelFileView selectedMp = fileList.get(position);
                 Intent data = new Intent();
                 File file = new File(selectedMp.getPath());
                 data.setData(Uri.fromFile(file));
@@ -1668,14 +1668,14 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
                 }
 
               }
-              if (ConstantDataMAnagee.ACTION.equals("START")){
+              if (ConstantData.ACTION.equals("START")){
 
                 if (actionMode == null) {
-                  MAAHAFilemanger_ModelFileView selectedMp = fileList.get(position);
+                  ModelFileView selectedMp = fileList.get(position);
                   File file = new File(selectedMp.getPath());
                   try {
                     openDoc(selectedMp.getPath(), position);
-                    new MyDataaDatabaseManager(getActivity()).addRecentFile(selectedMp);
+                    new DatabaseManager(getActivity()).addRecentFile(selectedMp);
                   } catch (Exception e) {
                     e.printStackTrace();
                   }
@@ -1696,8 +1696,8 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
                 }
 
               }else {
-                ConstantDataMAnagee.ACTION = "START";
-                MAAHAFilemanger_ModelFileView selectedMp = fileList.get(position);
+                ConstantData.ACTION = "START";
+                ModelFileView selectedMp = fileList.get(position);
                 Intent data = new Intent();
                 File file = new File(selectedMp.getPath());
                 data.setData(Uri.fromFile(file));
@@ -1773,7 +1773,7 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
     }
 
     public class FolderViewHeader
-      extends FilemangerFolderMyMtFile.DataAdapter.MasterViewHolder {
+      extends FileListFragment.DataAdapter.MasterViewHolder {
       public LinearLayout layoutlinear;
       public LinearLayout llClickable;
       public ImageView imgFile;
@@ -1812,9 +1812,9 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
    * Deletes the given paths on a background thread and then stops the refresh indicator. Only the
    * first list passed in is used.
    */
-  public class AsyncDeleteVideos
+  public class AsyncDeleteFiles
     extends AsyncTask<List<String>, Void, Void> {
-    public AsyncDeleteVideos() {
+    public AsyncDeleteFiles() {
     }
 
     @Override
@@ -1831,7 +1831,7 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
     @SafeVarargs
     @Override
     protected final Void doInBackground(List<String>... list) {
-      new UtilesFileeleAMage(getActivity()).deleteVideos(list[0]);
+      new FileDeleteUtils(getActivity()).deleteFiles(list[0]);
       return null;
     }
   }
@@ -1847,7 +1847,7 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
      */
     public void onLongPress(MotionEvent event) {
 
-      if(ConstantDataMAnagee.ACTION.equals("START")) {
+      if(ConstantData.ACTION.equals("START")) {
         Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26. Older devices use the deprecated duration call.
         // Both vibrate for 50 ms.
@@ -1856,15 +1856,15 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
         } else {
           v.vibrate(50);
         }
-        View view = FilemangerFolderMyMtFile.this.recyclerView.findChildViewUnder(event.getX(), event.getY());
-        if (FilemangerFolderMyMtFile.this.actionMode == null) {
+        View view = FileListFragment.this.recyclerView.findChildViewUnder(event.getX(), event.getY());
+        if (FileListFragment.this.actionMode == null) {
           if (view != null) {
-            FilemangerFolderMyMtFile.this.actionMode = getActivity().startActionMode(FilemangerFolderMyMtFile.this);
-            FilemangerFolderMyMtFile.this.myToggleSelection(FilemangerFolderMyMtFile.this.recyclerView.getChildAdapterPosition(view));
+            FileListFragment.this.actionMode = getActivity().startActionMode(FileListFragment.this);
+            FileListFragment.this.myToggleSelection(FileListFragment.this.recyclerView.getChildAdapterPosition(view));
             // While selecting, the sort menu and the per-row menu icons are hidden.
             // onDestroyActionMode restores both.
-            FilemangerFolderMyMtFile.this.menu_main.setVisibility(View.GONE);
-            FilemangerFolderMyMtFile.this.hideAllBoxes();
+            FileListFragment.this.menu_main.setVisibility(View.GONE);
+            FileListFragment.this.hideAllBoxes();
 
             super.onLongPress(event);
 
