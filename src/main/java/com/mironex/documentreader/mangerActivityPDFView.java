@@ -130,7 +130,7 @@ public class mangerActivityPDFView extends AppCompatActivity implements OnPageCh
         favout = new DatabaseManager(this).getAllFavouriteFile();
         Log.e("kkk",".....id........."+id);
 
-        preferences = getSharedPreferences("favPre", 0);
+        preferences = getSharedPreferences("favPre", MODE_PRIVATE);
         editor = preferences.edit();
         editor.apply();
 

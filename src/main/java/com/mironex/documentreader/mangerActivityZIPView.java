@@ -172,7 +172,7 @@ public class mangerActivityZIPView extends AppCompatActivity {
             } else if (mangerFileOperation.fileExt(compress_file.getName()).toLowerCase().equals("rar")) {
                 rarExtractor = new RarExtractor().execute();
             } else {
-                Toast.makeText(this, "Not Valid File Format", 0).show();
+                Toast.makeText(this, "Not Valid File Format", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -27,6 +28,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.text.Html;
+import android.text.InputType;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.ActionMode;
@@ -228,9 +230,9 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
                 // The list reloads whether or not the delete succeeded.
                 if (FileListFragment.this.currentFile.delete()) {
                   MediaScannerConnection.scanFile(FileListFragment.this.getActivity(), new String[]{FileListFragment.this.currentFile.toString()}, null, null);
-                  Toast.makeText(FileListFragment.this.getActivity(), "File Deleted", 0).show();
+                  Toast.makeText(FileListFragment.this.getActivity(), "File Deleted", Toast.LENGTH_SHORT).show();
                 } else {
-                  Toast.makeText(FileListFragment.this.getActivity(), "Sorry, This file can't delete at this time. please try again...", 0).show();
+                  Toast.makeText(FileListFragment.this.getActivity(), "Sorry, This file can't delete at this time. please try again...", Toast.LENGTH_SHORT).show();
                 }
                 FileListFragment.this.loadData();
                 dialog.dismiss();
@@ -251,7 +253,7 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
             View renameView = FileListFragment.this.getActivity().getLayoutInflater().inflate(R.layout.mangerfilemanager_item_rename_files, null);
             FileListFragment.this.renameInput = ((EditText) renameView.findViewById(R.id.input));
             // 33 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_EMAIL_ADDRESS (32).
-            FileListFragment.this.renameInput.setInputType(33);
+            FileListFragment.this.renameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             // Pre-fills the name without its extension. For example, "notes.txt" shows as "notes".
             // The extension is added back on confirm.
             FileListFragment.this.renameInput.setText(FileListFragment.this.currentFile.getName().replace("." + ext, ""));
@@ -1194,7 +1196,7 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
   private void changeSearchViewTextColor(View view) {
     if (view != null) {
       if ((view instanceof TextView)) {
-        ((TextView) view).setTextColor(-16777216);
+        ((TextView) view).setTextColor(Color.BLACK);
         return;
       }
       if ((view instanceof ViewGroup)) {
@@ -1284,10 +1286,9 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
         intent.setDataAndType(uriForFile, "application/msword");
         Log.e("kkk..", "......11.......uriForFile...." + uriForFile);
         Log.e("kkk..", "....11..str.......str...." + "application/msword");
-        // 3 grants read and write URI permission. 268435456 is FLAG_ACTIVITY_NEW_TASK, which is
-        // needed because the context may not be an activity.
-        intent.setFlags(3);
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an activity.
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return;
       }
@@ -1301,8 +1302,8 @@ implements SwipeRefreshLayout.OnRefreshListener, RecyclerView.OnItemTouchListene
       intent.setDataAndType(uriForFile, mimeType);
       Log.e("kkk..", ".............uriForFile...." + uriForFile);
       Log.e("kkk..", "......str.......str...." + mimeType);
-      intent.setFlags(3);
-      intent.addFlags(268435456);
+      intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
     } catch (Exception e) {
       Log.e("kkk..", ".............unused...." + e);

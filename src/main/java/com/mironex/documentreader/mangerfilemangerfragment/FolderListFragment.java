@@ -100,7 +100,7 @@ public class  FolderListFragment extends Fragment implements SwipeRefreshLayout.
         }
         this.folderAdapter.notifyDataSetChanged();
         // 8 is View.GONE.
-        this.progressBarIntro.setVisibility(8);
+        this.progressBarIntro.setVisibility(View.GONE);
         swipeRefreshLayout.setRefreshing(false);
 
     }

@@ -32,26 +32,26 @@ public class ApplicationAppp extends Application {
     public void setrateus(boolean value) {
         // Both flags live in the "theme" file in private mode; commit writes synchronously on the
         // calling thread.
-        SharedPreferences sharedPref =getSharedPreferences("theme", 0);
+        SharedPreferences sharedPref =getSharedPreferences("theme", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("rateus", value);
         editor.commit();
     }
 
     public boolean getrateus() {
-        SharedPreferences sharedPref =getSharedPreferences("theme", 0);
+        SharedPreferences sharedPref =getSharedPreferences("theme", MODE_PRIVATE);
         // Reads false if the flag was never stored.
         return sharedPref.getBoolean("rateus", false);
 
     }
     public void setsecondtimeopen(boolean value) {
-        SharedPreferences sharedPref =getSharedPreferences("theme", 0);
+        SharedPreferences sharedPref =getSharedPreferences("theme", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("secondtimeopen", value);
         editor.commit();
     }
     public boolean getsecondtimeopen() {
-        SharedPreferences sharedPref =getSharedPreferences("theme", 0);
+        SharedPreferences sharedPref =getSharedPreferences("theme", MODE_PRIVATE);
         return sharedPref.getBoolean("secondtimeopen", false);
 
     }
